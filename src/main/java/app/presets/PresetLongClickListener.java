@@ -1,0 +1,39 @@
+package app.presets;
+
+import android.view.View;
+
+import at.talranor.android.visualtimer.data.Timer;
+import at.talranor.android.visualtimer.modules.presets.PresetListAdapter;
+import at.talranor.android.visualtimer.modules.presets.PresetListFragment;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+/**
+ * On a long press it opens a confirm dialog whose positive button deletes the timer through
+ * PresetDialogClickListener with kind 0.
+ */
+public final class PresetLongClickListener implements View.OnLongClickListener {
+    public final PresetListAdapter.ItemClickListener listener;
+    public final Timer timer;
+
+    public PresetLongClickListener(PresetListAdapter.ItemClickListener listener, Timer timer) {
+        this.listener = listener;
+        this.timer = timer;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        int i = PresetListAdapter.ViewHolder.defaultViewType;
+        // The listener must be a PresetListFragment, or the cast throws.
+        PresetListFragment fragment = (PresetListFragment) this.listener;
+        fragment.getClass();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+        builder.g(2131951700);
+        builder.c(2131951699);
+        builder.e(2131952034, new PresetDialogClickListener(0, fragment, timer));
+        builder.d();
+        builder.a().show();
+        // Returning true consumes the long press, so no plain click follows.
+        return true;
+    }
+}

@@ -1,0 +1,72 @@
+package app.presets
+
+import at.talranor.android.visualtimer.data.Timer
+import at.talranor.android.visualtimer.modules.presets.AddPresetFragment
+import at.talranor.android.visualtimer.modules.presets.PresetListAdapter
+import at.talranor.android.visualtimer.modules.presets.PresetListFragment
+import at.talranor.android.visualtimer.modules.presets.UiAction
+import at.talranor.android.visualtimer.ui.SingleFragmentActivity
+import at.talranor.android.visualtimer.utils.TimerAppUtils
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import io.realm.OrderedRealmCollection
+
+/**
+ * Observer shared by two streams: kind 0 receives the preset collection, any other kind receives a
+ * UiAction.
+ */
+class PresetObserver(
+    private val fragment: PresetListFragment,
+    private val kind: Int,
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        if(kind == 0) {
+            val presets = value as OrderedRealmCollection<Timer>
+            // The adapter is rebuilt on every emission, and the empty state follows the collection
+            // size.
+            fragment.binding.presetList.adapter =
+                PresetListAdapter(presets, fragment, TimerAppUtils.getTimerDirection(fragment.requireContext()))
+            fragment.binding.showEmptyState = presets.isEmpty()
+        } else {
+            when (val action = value as UiAction) {
+                UiAction.ShowTimerRunningDialog -> {
+
+                    // Dialog shown when a preset is picked while a countdown runs or beeps; its
+                    // handler gets the repository and dismisses the sheet when invoked.
+                    val adapterContext = fragment.requireContext()
+                    val repo = fragment.timerRepo
+                    val onConfirmed: () -> Unit = { fragment.dismiss() }
+                    val builder = MaterialAlertDialogBuilder(adapterContext)
+                    builder.c(2131952007)
+                    builder.g(2131952008)
+                    builder.e(2131951996, DialogClickHandler(1, repo, onConfirmed))
+                    builder.d()
+                    builder.a().show()
+                }
+                UiAction.ShowAddScreen -> {
+                    fragment.startActivity(
+                        SingleFragmentActivity.newIntent(
+                            fragment.requireContext(),
+                            null,
+                            AddPresetFragment::class.java,
+                            null
+                        )
+                    )
+                }
+                // Shortcuts are refreshed from the fragment's context, so it must still be
+                // attached.
+                UiAction.UpdateDynamicShortcuts -> TimerAppUtils.updateDynamicShortcuts(fragment.requireContext())
+                is UiAction.SelectTimerAndClose -> {
+                    // Only minutes, seconds, beep action and id are handed to the timer view model
+                    // before the sheet closes.
+                    val timer = action.timer
+                    fragment.timerViewModel.setNewTimerValues(
+                        minutes = timer.minutes,
+                        seconds = timer.seconds, beepAction = timer.beepAction,
+                        presetId = timer.id
+                    )
+                    fragment.dismiss()
+                }
+            }
+        }
+    }
+}

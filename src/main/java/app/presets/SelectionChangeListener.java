@@ -1,0 +1,25 @@
+package app.presets;
+
+import android.widget.RadioGroup;
+
+import at.talranor.android.visualtimer.modules.presets.AddPresetFragment;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Radio-group listener that forwards the group and the checked id to the callback.
+ */
+public final class SelectionChangeListener implements RadioGroup.OnCheckedChangeListener {
+    public final Function2 callback;
+
+    public SelectionChangeListener(TimerUnitSelectListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        // Reads the companion but does not use it.
+        AddPresetFragment.Companion companion = AddPresetFragment.companion;
+        callback.invoke(group, checkedId);
+    }
+}

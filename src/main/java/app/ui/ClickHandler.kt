@@ -1,0 +1,42 @@
+package app.ui
+
+import android.content.Intent
+import android.view.View
+import at.talranor.android.floatingpauseplay.FloatingMusicActionButton
+import at.talranor.android.visualtimer.modules.alarm.ExpiredTimersActivity
+import at.talranor.android.visualtimer.modules.presets.AddPresetFragment
+import at.talranor.android.visualtimer.modules.timer.service.CountdownService
+import at.talranor.android.visualtimer.modules.timer.view.DurationPickerDialog
+import app.bindings.ObserverAdapter
+import com.google.android.material.datepicker.MaterialDatePicker
+
+class ClickHandler(val selector: Int, val target: Any?) : View.OnClickListener {
+	override fun onClick(view: View) {
+		when (selector) {
+			0 -> (target as FloatingMusicActionButton).l()
+			1 -> (target as ExpiredTimersActivity).let { with (it) {
+				// The stop request goes to the service before finish, so the alarm is stopped even
+				// though this activity is closing.
+				startService(Intent(this, CountdownService::class.java).apply { action = "action_stop_alarm" })
+				finish()
+			} }
+			2 -> (target as AddPresetFragment).let { fragment ->
+				val manager = fragment.requireFragmentManager()
+				// The adapter built with selector 3 receives the picked duration on behalf of the
+				// fragment.
+				val callback = ObserverAdapter(3, fragment)
+				val dialog = DurationPickerDialog()
+				dialog.callback = callback
+				// Calculator mode is set before show so the dialog opens in that mode.
+				dialog.calculatorMode = true
+				// The tag lets the fragment manager find this dialog again.
+				dialog.show(manager, "time_calculator")
+			}
+			else -> {
+				(target as MaterialDatePicker<*>).l()
+				// Every selector above 2 ends by throwing, after calling l on the picker.
+				throw NullPointerException()
+			}
+		}
+	}
+}

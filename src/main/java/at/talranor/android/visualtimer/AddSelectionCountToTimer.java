@@ -1,0 +1,30 @@
+package at.talranor.android.visualtimer;
+
+import io.realm.DynamicRealm;
+import io.realm.RealmMigration;
+import io.realm.RealmSchema;
+
+/**
+ * Schema migration that adds the selectionCount int field to Timer.
+ */
+public class AddSelectionCountToTimer implements RealmMigration
+{
+  @Override public final void a(DynamicRealm dynamicRealm, long oldVersion)
+  {
+    RealmSchema schema = dynamicRealm.g;
+
+    // Returns without changes when there is no schema to migrate.
+    if (dynamicRealm == null || schema == null)
+    {
+      return;
+    }
+
+    // Only the step from version 0 adds the field; running it on a later version would try to add
+    // it twice.
+    if (oldVersion == 0)
+    {
+      schema.a("Timer")
+            .a("selectionCount", int.class);
+    }
+  }
+}

@@ -1,0 +1,107 @@
+package at.talranor.android.visualtimer.data;
+
+import io.realm.RealmObject;
+import io.realm.at_talranor_android_visualtimer_data_TimerRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+
+import java.util.UUID;
+
+/**
+ * Realm model for a saved timer; the getters and setters below give the Realm proxy field access.
+ */
+public class Timer extends RealmObject implements at_talranor_android_visualtimer_data_TimerRealmProxyInterface {
+
+    public String id;
+
+    public long duration;
+
+    public int position;
+
+    public String title;
+
+    public long createdAt;
+
+    public int state;
+
+    /**
+     * Realm needs a no-argument constructor; proxy subclasses run t() first.
+     */
+    public Timer() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).t();
+        }
+    }
+
+    public Timer(int position, long duration, String title) {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).t();
+        }
+        // A random UUID makes each new timer's id unique without a lookup.
+        this.id = UUID.randomUUID().toString();
+        this.title = title;
+        this.duration = duration;
+        this.position = position;
+        // Creation time is in epoch milliseconds; state keeps its default of 0.
+        this.createdAt = System.currentTimeMillis();
+    }
+
+    @Override
+    public void b(long duration) {
+        this.duration = duration;
+    }
+
+    @Override
+    public int c() {
+        return position;
+    }
+
+    @Override
+    public long e() {
+        return createdAt;
+    }
+
+    @Override
+    public long h() {
+        return duration;
+    }
+
+    @Override
+    public int i() {
+        return state;
+    }
+
+    @Override
+    public void j(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public void l(long createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    @Override
+    public String m() {
+        return id;
+    }
+
+    @Override
+    public void n(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public void p(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String q() {
+        return title;
+    }
+
+    @Override
+    public void s(int state) {
+        this.state = state;
+    }
+}

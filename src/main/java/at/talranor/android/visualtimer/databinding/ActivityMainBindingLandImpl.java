@@ -1,0 +1,155 @@
+package at.talranor.android.visualtimer.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+
+import at.talranor.android.floatingpauseplay.FloatingMusicActionButton;
+import at.talranor.android.visualtimer.generated.callback.OnClickListener;
+import at.talranor.android.visualtimer.modules.timer.view.TimerViewModel;
+import at.talranor.android.visualtimer.ui.DoOnApplyWindowInsetsKt;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+/**
+ * Landscape variant; its slot layout differs from the portrait one, so the two cannot share
+ * bindViews.
+ */
+public class ActivityMainBindingLandImpl extends ActivityMainBinding implements OnClickListener.Listener {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // Nine slots; the two guidelines fill 5 and 6, and the bar and spacer fill 7 and 8.
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
+        sIncludes.a[1] = new String[] {"timer_secondary_buttons"};
+        sIncludes.b[1] = new int[] {4};
+        sIncludes.c[1] = new int[] {at.talranor.android.visualtimer.R.layout.timer_secondary_buttons};
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362234, 5);
+        sViewsWithIds.put(2131362046, 6);
+        sViewsWithIds.put(2131361890, 7);
+        sViewsWithIds.put(2131361935, 8);
+    }
+    // 0x2: viewModel changed, 0x4: label changed, 0x8: full rebind
+    public long mDirtyFlags = -1L;
+    // views
+    public final ConstraintLayout mboundView1;
+    // listeners
+    public final OnClickListener mCallback1;
+
+    public ActivityMainBindingLandImpl(View root) {
+        this(root, bindViews(root));
+    }
+    private ActivityMainBindingLandImpl(View root, Object[] bindings) {
+        super(root
+            , (BottomAppBar) bindings[7]
+            , (View) bindings[8]
+            , (FrameLayout) bindings[2]
+            , (FloatingMusicActionButton) bindings[3]
+            , (TimerSecondaryButtonsBinding) bindings[4]
+            );
+        // The guidelines are read but not kept in fields.
+        Guideline guideline = (Guideline) bindings[6];
+        Guideline guideline1 = (Guideline) bindings[5];
+        this.container.setTag(null);
+        this.fab.setTag(null);
+        ((CoordinatorLayout) bindings[0]).setTag(null);
+        this.mboundView1 = (ConstraintLayout) bindings[1];
+        this.mboundView1.setTag(null);
+        ViewDataBinding secondaryButtons = this.secondaryButtons;
+        if (secondaryButtons != null) {
+            secondaryButtons.h = this;
+        }
+        root.setTag(2131361964, this);
+        mCallback1 = new OnClickListener(this, 1);
+        g();
+    }
+
+    private static Object[] bindViews(View root) {
+        Object[] bindings = new Object[9];
+        ViewDataBinding.h(root, bindings, sIncludes, sViewsWithIds, true);
+        return bindings;
+    }
+
+    @Override
+    public final void g() {
+        synchronized(this) {
+                mDirtyFlags = 0x8L;
+        }
+        secondaryButtons.g();
+        i();
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (secondaryButtons.f()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setViewModel(TimerViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        b();
+        i();
+    }
+    @Override
+    public final void setLabel(String Label) {
+        this.mLabel = Label;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        b();
+        i();
+    }
+
+    @Override
+    public final void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        TimerViewModel viewModel = mViewModel;
+        String label = mLabel;
+
+        if ((dirtyFlags & 0x8L) != 0) {
+            DoOnApplyWindowInsetsKt.doOnApplyWindowInsets(this.container, false, true, false);
+            this.fab.setOnClickListener(mCallback1);
+            // In landscape the inner layout takes insets on all three flagged sides.
+            DoOnApplyWindowInsetsKt.doOnApplyWindowInsets(this.mboundView1, true, true, true);
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+            this.secondaryButtons.setViewModel(viewModel);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            this.secondaryButtons.setLabel(label);
+        }
+        secondaryButtons.d();
+    }
+
+    @Override
+    public final void _internalCallbackOnClick(int sourceId) {
+        TimerViewModel viewModel = mViewModel;
+        boolean viewModelJavaLangObjectNull = false;
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+            viewModel.onFabClicked();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package at.talranor.android.visualtimer.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import at.talranor.android.visualtimer.modules.timer.view.VisualTimerView;
+
+/**
+ * Has no expressions, so c() only clears the dirty bits.
+ */
+public class FragmentTimerBindingImpl extends FragmentTimerBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131362348, 1);
+        sViewsWithIds.put(2131362178, 2);
+        sViewsWithIds.put(2131362177, 3);
+        sViewsWithIds.put(2131362347, 4);
+        sViewsWithIds.put(2131361996, 5);
+        sViewsWithIds.put(2131361995, 6);
+    }
+    /**
+     * Starts at 0; DataBinderMapperImpl sets it to -1 and calls g() after building the binding.
+     */
+    public long mDirtyFlags;
+
+    @Override
+    public final void c() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void g() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        i();
+    }
+
+    /**
+     * The views are resolved by DataBinderMapperImpl and passed in already cast.
+     */
+    public FragmentTimerBindingImpl(View root, TextView titleView, TextView subtitleView, AppCompatImageView iconView,
+            TextView hintView, AppCompatTextView buttonView, VisualTimerView visualTimer) {
+        super(root, titleView, subtitleView, iconView, hintView, buttonView, visualTimer);
+    }
+}

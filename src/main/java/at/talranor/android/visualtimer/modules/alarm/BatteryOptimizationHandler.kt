@@ -1,0 +1,8 @@
+package at.talranor.android.visualtimer.modules.alarm
+
+import android.content.Context
+
+/**
+ * Built with the context that Koin resolves through get().
+ */
+class BatteryOptimizationHandler(private val context: Context)

@@ -1,0 +1,15 @@
+package at.talranor.android.visualtimer.modules.mainscreen;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+
+/**
+ * Gives the MVP library the generated view state for MainTabPresenter.
+ */
+public class MainTabPresenter$$ViewStateProvider extends ViewStateProvider {
+    @Override
+    public MvpViewState<? extends MvpView> a() {
+        return new MainTabView$$State();
+    }
+}

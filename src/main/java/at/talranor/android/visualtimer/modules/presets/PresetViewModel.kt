@@ -1,0 +1,60 @@
+package at.talranor.android.visualtimer.modules.presets
+
+import app.presets.PresetRealmChangeListener
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import at.talranor.android.visualtimer.data.Timer
+import at.talranor.android.visualtimer.modules.timer.TimerRepo
+import at.talranor.android.visualtimer.modules.timer.service.CountdownServiceState
+import at.talranor.android.visualtimer.modules.timer.view.TimerRepoImpl
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
+import io.realm.RealmResults
+import io.realm.kotlin.where
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import com.google.firebase.analytics.FirebaseAnalytics
+
+class PresetViewModel(interactor: TimerRepo) : ViewModel(), KoinComponent {
+
+    private val realm: Realm by inject()
+    private val analytics: FirebaseAnalytics by inject()
+
+    var serviceState: CountdownServiceState? = null
+
+    val results = MutableLiveData<RealmResults<Timer>>()
+
+    private val disposables = CompositeDisposable()
+    val uiActions: MutableLiveData<UiAction> = MutableLiveData()
+
+    /**
+     * The latest service state is cached for later decisions; the subscription is disposed in
+     * onCleared.
+     */
+    init {
+        disposables.add(
+                (interactor as TimerRepoImpl).stateSubject
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext { serviceState = it }
+                        .subscribe()
+        )
+
+        // Only timers with a positive endTime are listed; the query runs asynchronously, so
+        // results start empty and fill in via the change listener.
+        val timers = realm.where<Timer>()
+                .greaterThan("endTime", 0L)
+                .findAllAsync()
+        results.value = timers
+        timers.addChangeListener(PresetRealmChangeListener(this))
+    }
+
+    /**
+     * Only the Rx subscription is cleared here; the Realm change listener is not removed.
+     */
+    override fun onCleared() {
+        disposables.clear()
+    }
+}

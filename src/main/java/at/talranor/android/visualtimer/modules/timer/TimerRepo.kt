@@ -1,0 +1,6 @@
+package at.talranor.android.visualtimer.modules.timer
+
+/**
+ * Marker type with no members.
+ */
+interface TimerRepo

@@ -1,0 +1,20 @@
+package at.talranor.android.visualtimer.modules.timer.service
+
+/**
+ * States of the countdown service.
+ */
+enum class CountdownServiceState {
+    WAITING,
+
+    COUNTING_DOWN,
+
+    PAUSED,
+
+    BEEPING,
+
+    FINISHED,
+
+    FINISHED_AUTOMATICALLY,
+
+    EXIT
+}

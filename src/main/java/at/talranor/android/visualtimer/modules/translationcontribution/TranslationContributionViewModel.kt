@@ -1,0 +1,19 @@
+package at.talranor.android.visualtimer.modules.translationcontribution
+
+import android.content.SharedPreferences
+import androidx.lifecycle.ViewModel
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Both dependencies are resolved lazily through Koin on first access, so neither is looked up
+ * unless it is used.
+ */
+class TranslationContributionViewModel : ViewModel(), KoinComponent {
+
+    private val sharedPreferences: SharedPreferences by inject()
+
+    private val remoteConfig: FirebaseRemoteConfig by inject()
+
+}

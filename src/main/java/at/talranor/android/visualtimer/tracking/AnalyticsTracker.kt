@@ -1,0 +1,6 @@
+package at.talranor.android.visualtimer.tracking
+
+/**
+ * Tracking abstraction. It declares no members.
+ */
+interface AnalyticsTracker

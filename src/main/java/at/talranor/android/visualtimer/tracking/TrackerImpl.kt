@@ -1,0 +1,8 @@
+package at.talranor.android.visualtimer.tracking
+
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * Backs the tracker with the FirebaseAnalytics instance it is given.
+ */
+class TrackerImpl(private val analytics: FirebaseAnalytics) : AnalyticsTracker

@@ -55,7 +55,7 @@ public final class PresetDialogClickListener implements DialogInterface.OnClickL
                 // With a null repo, nothing happens and the action is also skipped.
                 if (timerRepo != null) {
                     // The cast throws if the repo is not a TimerRepoImpl.
-                    TimerRepoImpl.sendServiceAction((TimerRepoImpl) timerRepo, "action_cancel", false);
+                    ((TimerRepoImpl) timerRepo).sendServiceAction("action_cancel", false);
                     actionFunction.invoke();
                 }
                 break;

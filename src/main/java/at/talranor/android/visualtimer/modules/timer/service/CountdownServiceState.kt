@@ -16,5 +16,9 @@ enum class CountdownServiceState {
 
     FINISHED_AUTOMATICALLY,
 
+    RESETTING,
+
+    ALARM_STOPPED,
+
     EXIT
 }

@@ -74,20 +74,14 @@ class TimerRepoImpl : TimerRepo, KoinComponent {
         preferences.edit().putLong("timerStartedCount", startedCount).apply()
     }
 
-    companion object {
-        /**
-         * A companion helper takes the instance explicitly because it cannot reach the instance's
-         * injected context.
-         */
-        private fun sendServiceAction(instance: TimerRepoImpl, action: String, startForegroundService: Boolean) {
-            val startIntent = Intent(instance.context, CountdownService::class.java).apply {
-                this.action = action
-            }
-            if (startForegroundService) {
-                instance.context.startForegroundService(startIntent)
-            } else {
-                instance.context.startService(startIntent)
-            }
+    fun sendServiceAction(action: String, startForegroundService: Boolean) {
+        val startIntent = Intent(context, CountdownService::class.java).apply {
+            this.action = action
+        }
+        if (startForegroundService) {
+            context.startForegroundService(startIntent)
+        } else {
+            context.startService(startIntent)
         }
     }
 

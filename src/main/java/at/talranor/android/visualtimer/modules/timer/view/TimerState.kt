@@ -6,6 +6,6 @@ import at.talranor.android.visualtimer.modules.timer.service.CountdownServiceSta
  * A duration paired with the service state for one emission.
  */
 data class TimerState(
-        val currentDuration: Long,
+        val duration: Long,
         val state: CountdownServiceState
 )

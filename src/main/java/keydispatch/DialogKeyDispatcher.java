@@ -17,6 +17,6 @@ public final class DialogKeyDispatcher implements KeyEventDispatcher.Component {
 	}
 
 	@Override public final boolean superDispatchKeyEvent(KeyEvent event) {
-		return dialog.d(event);
+		return dialog.superDispatchKeyEvent(event);
 	}
 }

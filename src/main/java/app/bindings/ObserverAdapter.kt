@@ -58,7 +58,7 @@ class ObserverAdapter(
                 // The four flags are derived independently: PAUSED counts only as resettable,
                 // while COUNTING_DOWN is both counting down and resettable.
                 val state = (value as TimerState).state
-                model.viewState.i(
+                model.viewState.setValue(
                     MainViewState(
                         state == CountdownServiceState.COUNTING_DOWN,
                         state == CountdownServiceState.BEEPING,
@@ -79,10 +79,10 @@ class ObserverAdapter(
                 // Truncating to whole minutes makes any duration below 60 seconds count as under
                 // one minute, e.g. 59s gives 0 and 90s gives 1.
                 fragment.setUnderOneMinute(duration.toLong(DurationUnit.MINUTES) < 1L)
-                fragment.updateDuration(duration.d)
-                // Passes false as the second argument to the input widget, unlike the
-                // updateDuration call just above.
-                fragment.binding.durationInput.setDuration(duration.d, false)
+                fragment.updateDuration(duration.inWholeMilliseconds)
+                // Passes false as the second argument to the dial, so it also picks the unit that
+                // fits the duration.
+                fragment.binding.timerView.setSelectedDuration(duration.inWholeMilliseconds, false)
                 Unit
             }
 
@@ -97,10 +97,10 @@ class ObserverAdapter(
             5 -> {
                 val fragment = target as SettingsFragment
                 val summary = value as String
-                // Throws NullPointerException if no preference key has been set on the fragment; a
-                // missing preference for that key is skipped.
-                val key = fragment.preferenceKey!!
-                fragment.findPreference<Preference>(key)?.y(summary)
+                // Throws if the fragment has not set its ringtone preference key yet; a missing
+                // preference for that key is skipped.
+                val key = fragment.ringtonePreferenceKey
+                fragment.findPreference<Preference>(key)?.summary = summary
                 Unit
             }
 

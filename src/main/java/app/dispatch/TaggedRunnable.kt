@@ -3,25 +3,19 @@ package app.dispatch
 import android.app.job.JobParameters
 import android.graphics.Typeface
 
-import androidx.activity.ComponentActivity
-import androidx.activity.OnBackPressedDispatcher
 import androidx.core.content.res.ResourcesCompat
 
 import at.talranor.android.visualtimer.databinding.DurationPickerDialogBinding
 import at.talranor.android.visualtimer.modules.timer.view.DurationPickerDialog
 import at.talranor.android.visualtimer.modules.timer.view.getThemeColor
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import android.app.job.JobService
 
 // Shared runnable; the task id selects which captured action to run.
 class TaggedRunnable(val taskId: Int, val first: Any?, val second: Any?) : Runnable {
     override fun run() {
         when (taskId) {
-            0 -> (first as ResourcesCompat.FontCallback).c(second as Typeface)
-            // Tag 1 registers the back-invoker observer for the activity's dispatcher.
-            1 -> ComponentActivity.`_access$addObserverForBackInvoker`(
-                first as ComponentActivity, second as OnBackPressedDispatcher
-            )
+            0 -> (first as ResourcesCompat.FontCallback).onFontRetrieved(second as Typeface)
             // The label color is set from the theme's primary text color, which needs the fragment
             // to be attached for requireContext().
             2 -> {
@@ -35,7 +29,7 @@ class TaggedRunnable(val taskId: Int, val first: Any?, val second: Any?) : Runna
                 )
             }
             else -> {
-                val service = first as JobInfoSchedulerService
+                val service = first as JobService
                 val jobParameters = second as JobParameters
                 // False means the job is finished and is not rescheduled.
                 service.jobFinished(jobParameters, false)

@@ -13,10 +13,8 @@ import at.talranor.android.visualtimer.modules.timer.view.TimerState
 import at.talranor.android.visualtimer.modules.timer.view.TimerUi
 import at.talranor.android.visualtimer.modules.timer.view.TimerUnit
 import at.talranor.android.visualtimer.modules.timer.view.ViewSettings
-import app.callbacks.TaggedCallback
 import at.talranor.android.visualtimer.setButtonEnabled
-import com.google.android.play.core.review.zzd
-import com.google.android.play.core.review.zzi
+import com.google.android.play.core.review.ReviewManagerFactory
 
 /**
  * Dispatches on which, set at construction; value must have the type the chosen branch casts it
@@ -54,9 +52,13 @@ class MainStateObserver(
                             // Falls back to the activity when there is no application context.
                             val context = mInstance ?: activity
 
-                            val manager = zzd(zzi(context))
+                            val manager = ReviewManagerFactory.create(context)
                             val request = manager.requestReviewFlow()
-                            request.b(TaggedCallback(7, manager, activity))
+                            // The review flow starts only if the request succeeded; a failure is
+                            // silently ignored.
+                            request.addOnCompleteListener { task ->
+                                if (task.isSuccessful) manager.launchReviewFlow(activity, task.result)
+                            }
 
                             val sharedPreferences = activity.ratingViewModel.sharedPreferences
                             // Stores the timestamp as soon as the request starts, before the
@@ -70,7 +72,7 @@ class MainStateObserver(
                             if (!powerManager.isIgnoringBatteryOptimizations(wantedPackageName)) {
                                 val repo = activity.mainViewModel.settingsRepo as SettingsRepoImpl
                                 val rxPreferences = repo.rxPreferences
-                                val postponed = rxPreferences.a("battery_optimization_postponed").get()
+                                val postponed = rxPreferences.getBoolean("battery_optimization_postponed").get()
 
                                 // The cast throws if the stored preference is not a Boolean.
                                 if (!(postponed as Boolean)) {
@@ -133,7 +135,7 @@ class MainStateObserver(
                     }
                 }
 
-                (activity.settingsMenuItem2)?.apply { isVisible = mainViewState.isIdle }
+                (activity.settingsMenuItem)?.apply { isVisible = mainViewState.isIdle }
 
                 val isIdle = mainViewState.isIdle
                 val secondaryButtons = activity.binding.secondaryButtons

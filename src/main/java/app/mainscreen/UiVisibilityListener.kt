@@ -34,7 +34,7 @@ class UiVisibilityListener(private val activity: MainActivity) : View.OnSystemUi
             // The cast throws if no fragment is tagged "timer_fragment", so that fragment must be
             // attached before visibility changes arrive.
             val timerFragment = activity.supportFragmentManager.findFragmentByTag("timer_fragment") as TimerFragment
-            val visualTimerView = timerFragment.binding.visualTimerView
+            val visualTimerView = timerFragment.binding.visualTimer
             visualTimerView.hideTicks = true
 
             // Fades from 1 to 0 over 150 ms; it is stored on the view, so the view keeps a
@@ -54,12 +54,12 @@ class UiVisibilityListener(private val activity: MainActivity) : View.OnSystemUi
             MainActivity.animateSlide(secondaryButtons.resetButton, secondaryButtons.addMinuteButton, true, true)
 
             val timerFragment = activity.supportFragmentManager.findFragmentByTag("timer_fragment") as TimerFragment
-            val visualTimerView = timerFragment.binding.visualTimerView
+            val visualTimerView = timerFragment.binding.visualTimer
             with(visualTimerView) {
                 hideTicks = false
                 // Restores full bounds at scale 1 from the current size, undoing the shrink
                 // animation without animating back.
-                setBounds(1F, width, height)
+                updateBounds(1F, width, height)
                 postInvalidate()
             }
         }

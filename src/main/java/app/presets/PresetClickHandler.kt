@@ -31,7 +31,7 @@ class PresetClickHandler(
                 with(listener as PresetListFragment) {
                     val context = requireContext()
                     val bundle = Bundle()
-                    bundle.putString(AddPresetFragment.ARG_PRESET_ID, timer.id)
+                    bundle.putString(AddPresetFragment.timerIdKey, timer.id)
                     startActivity(SingleFragmentActivity.newIntent(context, null, AddPresetFragment::class.java, bundle))
                 }
             }
@@ -42,7 +42,7 @@ class PresetClickHandler(
                 with(listener as PresetListFragment) {
                     val viewModel = presetViewModel
                     val uiActions = viewModel.uiActions
-                    val state = viewModel.serviceState
+                    val state = viewModel.countdownState
                     // A preset can only be selected while no countdown is running or beeping
                     if (state != CountdownServiceState.BEEPING && state != CountdownServiceState.COUNTING_DOWN) {
                         // Usage count is changed between these two realm calls, which appear to
@@ -54,18 +54,18 @@ class PresetClickHandler(
                         // A detached copy is sent on, so the event does not hold the live realm
                         // object.
                         val selectedTimer = viewModel.realm.copyFromRealm(timer)
-                        uiActions.i(Event(UiAction.SelectTimerAndClose(selectedTimer)))
+                        uiActions.value = Event(UiAction.SelectTimerAndClose(selectedTimer))
                     } else {
-                        uiActions.i(Event(UiAction.ShowTimerRunningDialog))
+                        uiActions.value = Event(UiAction.ShowTimerRunningDialog)
                     }
                 }
             }
             else -> {
-                // Any other kind runs the wrapped listener first, then calls a(1) on the snackbar.
+                // Any other kind runs the wrapped listener first, then dismisses the snackbar.
                 val snackbar = first as Snackbar
                 val listener = second as View.OnClickListener
                 listener.onClick(v)
-                snackbar.a(1)
+                snackbar.dismiss()
             }
         }
     }

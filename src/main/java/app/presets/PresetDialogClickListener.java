@@ -12,8 +12,6 @@ import at.talranor.android.visualtimer.modules.timer.TimerRepo;
 import at.talranor.android.visualtimer.modules.timer.view.TimerRepoImpl;
 import at.talranor.android.visualtimer.utils.Event;
 
-import kotlin.Lazy;
-
 /**
  * Dialog click handler. Kind 0 deletes a preset timer, and any other kind cancels the running
  * timer and then runs the action.
@@ -36,7 +34,7 @@ public final class PresetDialogClickListener implements DialogInterface.OnClickL
             case 0: {
                 PresetListFragment fragment = (PresetListFragment) this.first;
                 Timer timer = (Timer) this.second;
-                PresetViewModel viewModel = (PresetViewModel) ((Lazy) fragment.presetViewModel).getValue();
+                PresetViewModel viewModel = fragment.getPresetViewModel();
                 viewModel.getClass();
 
                 // j and k wrap timer.u between them. Keep this order so the change runs inside
@@ -45,7 +43,7 @@ public final class PresetDialogClickListener implements DialogInterface.OnClickL
                 timer.u();
                 viewModel.getRealm().k();
                 // Posted after the change, so shortcuts are rebuilt from the updated data.
-                viewModel.uiActions.i(new Event(UiAction.UpdateDynamicShortcuts.INSTANCE));
+                viewModel.getUiActions().setValue(new Event(UiAction.UpdateDynamicShortcuts.INSTANCE));
                 break;
             }
 

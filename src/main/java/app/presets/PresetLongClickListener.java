@@ -23,16 +23,15 @@ public final class PresetLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        int i = PresetListAdapter.ViewHolder.defaultViewType;
         // The listener must be a PresetListFragment, or the cast throws.
         PresetListFragment fragment = (PresetListFragment) this.listener;
         fragment.getClass();
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
-        builder.g(2131951700);
-        builder.c(2131951699);
-        builder.e(2131952034, new PresetDialogClickListener(0, fragment, timer));
-        builder.d();
-        builder.a().show();
+        builder.setTitle(2131951700);
+        builder.setMessage(2131951699);
+        builder.setPositiveButton(2131952034, new PresetDialogClickListener(0, fragment, timer));
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.create().show();
         // Returning true consumes the long press, so no plain click follows.
         return true;
     }

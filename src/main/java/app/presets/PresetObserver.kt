@@ -1,10 +1,12 @@
 package app.presets
 
+import app.action.ActionFunction
 import at.talranor.android.visualtimer.data.Timer
 import at.talranor.android.visualtimer.modules.presets.AddPresetFragment
 import at.talranor.android.visualtimer.modules.presets.PresetListAdapter
 import at.talranor.android.visualtimer.modules.presets.PresetListFragment
 import at.talranor.android.visualtimer.modules.presets.UiAction
+import at.talranor.android.visualtimer.modules.timer.view.TimerRepoImpl
 import at.talranor.android.visualtimer.ui.SingleFragmentActivity
 import at.talranor.android.visualtimer.utils.TimerAppUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -31,16 +33,16 @@ class PresetObserver(
                 UiAction.ShowTimerRunningDialog -> {
 
                     // Dialog shown when a preset is picked while a countdown runs or beeps; its
-                    // handler gets the repository and dismisses the sheet when invoked.
+                    // handler gets the repository, cancels the countdown and says so when invoked.
                     val adapterContext = fragment.requireContext()
                     val repo = fragment.timerRepo
-                    val onConfirmed: () -> Unit = { fragment.dismiss() }
+                    val onConfirmed = ActionFunction(4, fragment)
                     val builder = MaterialAlertDialogBuilder(adapterContext)
-                    builder.c(2131952007)
-                    builder.g(2131952008)
-                    builder.e(2131951996, DialogClickHandler(1, repo, onConfirmed))
-                    builder.d()
-                    builder.a().show()
+                    builder.setMessage(2131952007)
+                    builder.setTitle(2131952008)
+                    builder.setPositiveButton(2131951996, PresetDialogClickListener(1, repo, onConfirmed))
+                    builder.setNegativeButton(android.R.string.cancel, null)
+                    builder.create().show()
                 }
                 UiAction.ShowAddScreen -> {
                     fragment.startActivity(
@@ -56,14 +58,10 @@ class PresetObserver(
                 // attached.
                 UiAction.UpdateDynamicShortcuts -> TimerAppUtils.updateDynamicShortcuts(fragment.requireContext())
                 is UiAction.SelectTimerAndClose -> {
-                    // Only minutes, seconds, beep action and id are handed to the timer view model
+                    // The preset's duration, name, colour and id are loaded on the main screen
                     // before the sheet closes.
                     val timer = action.timer
-                    fragment.timerViewModel.setNewTimerValues(
-                        minutes = timer.minutes,
-                        seconds = timer.seconds, beepAction = timer.beepAction,
-                        presetId = timer.id
-                    )
+                    (fragment.timerRepo as TimerRepoImpl).selectTimer(timer)
                     fragment.dismiss()
                 }
             }

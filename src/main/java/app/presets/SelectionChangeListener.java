@@ -19,7 +19,7 @@ public final class SelectionChangeListener implements RadioGroup.OnCheckedChange
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Reads the companion but does not use it.
-        AddPresetFragment.Companion companion = AddPresetFragment.companion;
+        AddPresetFragment.Companion companion = AddPresetFragment.Companion;
         callback.invoke(group, checkedId);
     }
 }

@@ -15,7 +15,7 @@ class TimerUnitSelectListener(private val fragment: AddPresetFragment) : ((Radio
         fragment.hideKeyboard()
         fragment.binding.timerView.setTimerUnit(
             when (buttonId) {
-                R.id.secondsButton -> TimerUnit.Seconds
+                R.id.unitSeconds -> TimerUnit.Seconds
                 else -> TimerUnit.Minutes
             },
             true

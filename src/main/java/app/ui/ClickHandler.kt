@@ -8,7 +8,6 @@ import at.talranor.android.visualtimer.modules.presets.AddPresetFragment
 import at.talranor.android.visualtimer.modules.timer.service.CountdownService
 import at.talranor.android.visualtimer.modules.timer.view.DurationPickerDialog
 import app.bindings.ObserverAdapter
-import com.google.android.material.datepicker.MaterialDatePicker
 
 class ClickHandler(val selector: Int, val target: Any?) : View.OnClickListener {
 	override fun onClick(view: View) {
@@ -26,16 +25,11 @@ class ClickHandler(val selector: Int, val target: Any?) : View.OnClickListener {
 				// fragment.
 				val callback = ObserverAdapter(3, fragment)
 				val dialog = DurationPickerDialog()
-				dialog.callback = callback
-				// Calculator mode is set before show so the dialog opens in that mode.
-				dialog.calculatorMode = true
+				dialog.onDurationSelected = callback
+				// Set before show so the dialog opens with its reset-all button.
+				dialog.resetPending = true
 				// The tag lets the fragment manager find this dialog again.
 				dialog.show(manager, "time_calculator")
-			}
-			else -> {
-				(target as MaterialDatePicker<*>).l()
-				// Every selector above 2 ends by throwing, after calling l on the picker.
-				throw NullPointerException()
 			}
 		}
 	}

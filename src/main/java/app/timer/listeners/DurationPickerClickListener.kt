@@ -37,7 +37,7 @@ class DurationPickerClickListener(private val dialog: DurationPickerDialog, priv
                 } else if (dialog.digits > 0) {
                     val binding = dialog.binding
                     val durationText = binding.durationText
-                    durationText.setTextColor(getThemeColor(dialog.requireContext(), android.R.attr.colorPrimary))
+                    durationText.setTextColor(dialog.requireContext().getThemeColor(android.R.attr.colorPrimary))
 
                     Toast.makeText(dialog.context, "Invalid duration. Minutes and seconds must be less than 60.", Toast.LENGTH_SHORT).show()
                     // A tagged runnable runs one second later, with the binding and dialog it

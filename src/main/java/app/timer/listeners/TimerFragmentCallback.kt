@@ -32,7 +32,7 @@ class TimerFragmentCallback(private val fragment: TimerFragment, private val typ
                     setTimerUnit(viewSettings.unit, true)
                     setDirection(viewSettings.direction)
                     setDrawInitialDuration(viewSettings.showInitialDuration)
-                    fullCircleCountdown = viewSettings.fullCircleCountdown
+                    setFullCircleCountdown(viewSettings.fullCircleCountdown)
                 }
 
                 if (!viewSettings.showOnboarding) {
@@ -160,6 +160,7 @@ class TimerFragmentCallback(private val fragment: TimerFragment, private val typ
                         }
                     }
                     CountdownServiceState.FINISHED -> fragment.resetView()
+                    else -> {}
                 }
             }
 

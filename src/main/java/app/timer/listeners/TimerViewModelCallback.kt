@@ -10,7 +10,7 @@ class TimerViewModelCallback(private val viewModel: TimerViewModel, private val 
     override fun invoke(value: Any?) {
         when (type) {
             0 -> {
-                viewModel.settingsLiveData.i(value as ViewSettings)
+                viewModel.settingsLiveData.value = value as ViewSettings
             }
 
             else -> {
@@ -23,7 +23,7 @@ class TimerViewModelCallback(private val viewModel: TimerViewModel, private val 
                     CountdownServiceState.WAITING -> {
                         // A current state must be present
                         viewModel.stateLiveData.value!!
-                        val initialDuration = viewModel.uiLiveData.value!!.initialDuration
+                        val initialDuration = viewModel.uiState.value!!.initialDuration
                         // In the waiting state the remaining time is replaced by the UI's initial
                         // duration.
                         viewModel.updateState(
@@ -71,6 +71,8 @@ class TimerViewModelCallback(private val viewModel: TimerViewModel, private val 
                     CountdownServiceState.FINISHED -> {
                         viewModel.reset()
                     }
+
+                    else -> {}
                 }
             }
         }

@@ -1,8 +1,6 @@
 package app.timer.listeners
 
 import android.animation.ValueAnimator
-import android.view.View
-import androidx.core.view.ViewPropertyAnimatorUpdateListener
 import at.talranor.android.visualtimer.modules.timer.view.VisualTimerView
 
 /**
@@ -17,10 +15,7 @@ class VisualTimerAnimationListener private constructor(
     /*
      * 0 updates the bounds of a VisualTimerView
      * 1 updates the angle of a VisualTimerView
-     * 2 forwards to a ViewPropertyAnimatorUpdateListener
      */
-
-    constructor(animationListener: ViewPropertyAnimatorUpdateListener, view: View) : this(2, animationListener)
 
     /**
      * Here the caller's type picks the bounds or angle update; a type of 2 would cast the view to
@@ -42,12 +37,6 @@ class VisualTimerAnimationListener private constructor(
                 val v = target as VisualTimerView
                 v.angle = it.animatedValue as Float
                 v.postInvalidate()
-            }
-
-            else -> {
-                val v = target as ViewPropertyAnimatorUpdateListener
-
-                v.a()
             }
         }
     }

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import at.talranor.android.visualtimer.databinding.ActivityMainBindingImpl;
 import at.talranor.android.visualtimer.databinding.ActivityMainBindingLandImpl;
+import at.talranor.android.visualtimer.databinding.FragmentDonationBindingImpl;
 import at.talranor.android.visualtimer.databinding.FragmentPresetListBindingImpl;
 import at.talranor.android.visualtimer.databinding.FragmentTimerBindingImpl;
 import at.talranor.android.visualtimer.databinding.FragmentTimerBindingLandImpl;
@@ -31,17 +32,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTPRESETLIST = 2;
     private static final int LAYOUT_FRAGMENTTIMER = 3;
     private static final int LAYOUT_TIMERSECONDARYBUTTONS = 4;
+    private static final int LAYOUT_FRAGMENTDONATION = 5;
     /**
-     * Sized for the four layouts below; an unknown id reads back as 0, which is why callers test
+     * Sized for the five layouts below; an unknown id reads back as 0, which is why callers test
      * for a value above zero.
      */
-    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(at.talranor.android.visualtimer.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(at.talranor.android.visualtimer.R.layout.fragment_preset_list, LAYOUT_FRAGMENTPRESETLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(at.talranor.android.visualtimer.R.layout.fragment_timer, LAYOUT_FRAGMENTTIMER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(at.talranor.android.visualtimer.R.layout.timer_secondary_buttons, LAYOUT_TIMERSECONDARYBUTTONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(at.talranor.android.visualtimer.R.layout.fragment_donation, LAYOUT_FRAGMENTDONATION);
     }
     @Override
     public final ViewDataBinding b(View view, int layoutId) {
@@ -123,6 +126,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new TimerSecondaryButtonsBindingLandImpl(new View[]{view});
                     }
                     throw new IllegalArgumentException("The tag for timer_secondary_buttons is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTDONATION: {
+                    if ("layout/fragment_donation_0".equals(tag)) {
+                        return new FragmentDonationBindingImpl(view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_donation is invalid. Received: " + tag);
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.graphics.Color
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
 
+import app.di.TickIndexMapper
 import at.talranor.android.visualtimer.data.Timer
 import at.talranor.android.visualtimer.data.migrations.AddHistory
 import at.talranor.android.visualtimer.di.koinModule
@@ -25,6 +26,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
+import org.koin.dsl.module
 
 class TimerApplication : Application() {
 
@@ -32,7 +34,7 @@ class TimerApplication : Application() {
         super.onCreate()
 
         // apply theme
-        AppCompatDelegate.setDefaultNightMode(getThemeMode(this))
+        AppCompatDelegate.setDefaultNightMode(getThemeMode())
 
         // init realm
         synchronized(Realm::class.java) {
@@ -71,7 +73,7 @@ class TimerApplication : Application() {
             // Defaults go into the same file getDefaultSharedPreferences reads, packageName +
             // "_preferences".
             prefsManager.setSharedPreferencesName(prefsName)
-            prefsManager.c(this, null)
+            prefsManager.inflateFromResource(this, R.xml.preferences, null)
             defaultValuesSet.edit().putBoolean("_has_set_default_values", true).apply()
         }
 
@@ -83,8 +85,8 @@ class TimerApplication : Application() {
             // reference Android context
             androidContext(this@TimerApplication)
 
-            // load defined modules (Koin injectors)
-            modules(koinModule)
+            // load defined modules (Koin injectors): the alarm pieces and the app's definitions
+            modules(koinModule, module { TickIndexMapper(0)(this) })
         }
 
         // Runs after Koin starts, in case shortcut building needs injected objects.

@@ -15,13 +15,15 @@ public class Timer extends RealmObject implements at_talranor_android_visualtime
 
     public long duration;
 
-    public int position;
+    public int color;
 
-    public String title;
+    public String name;
 
     public long createdAt;
 
     public int state;
+
+    public int usageCount;
 
     /**
      * Realm needs a no-argument constructor; proxy subclasses run t() first.
@@ -32,15 +34,15 @@ public class Timer extends RealmObject implements at_talranor_android_visualtime
         }
     }
 
-    public Timer(int position, long duration, String title) {
+    public Timer(int color, long duration, String name) {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).t();
         }
         // A random UUID makes each new timer's id unique without a lookup.
         this.id = UUID.randomUUID().toString();
-        this.title = title;
+        this.name = name;
         this.duration = duration;
-        this.position = position;
+        this.color = color;
         // Creation time is in epoch milliseconds; state keeps its default of 0.
         this.createdAt = System.currentTimeMillis();
     }
@@ -52,7 +54,7 @@ public class Timer extends RealmObject implements at_talranor_android_visualtime
 
     @Override
     public int c() {
-        return position;
+        return color;
     }
 
     @Override
@@ -71,8 +73,8 @@ public class Timer extends RealmObject implements at_talranor_android_visualtime
     }
 
     @Override
-    public void j(String title) {
-        this.title = title;
+    public void j(String name) {
+        this.name = name;
     }
 
     @Override
@@ -86,8 +88,8 @@ public class Timer extends RealmObject implements at_talranor_android_visualtime
     }
 
     @Override
-    public void n(int position) {
-        this.position = position;
+    public void n(int color) {
+        this.color = color;
     }
 
     @Override
@@ -97,7 +99,7 @@ public class Timer extends RealmObject implements at_talranor_android_visualtime
 
     @Override
     public String q() {
-        return title;
+        return name;
     }
 
     @Override

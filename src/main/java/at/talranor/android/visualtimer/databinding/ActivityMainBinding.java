@@ -26,13 +26,15 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 
   public final TimerSecondaryButtonsBinding secondaryButtons;
 
+  public final View clickOverlay;
+
   public TimerViewModel mViewModel;
 
   public String mLabel;
 
   public ActivityMainBinding(View _root,
       BottomAppBar bottomAppBar, View spacer, FrameLayout container,
-      FloatingMusicActionButton fab, TimerSecondaryButtonsBinding secondaryButtons) {
+      FloatingMusicActionButton fab, TimerSecondaryButtonsBinding secondaryButtons, View clickOverlay) {
     // Passes 1 as the local field count.
     super(_root, 1);
     this.bottomAppBar = bottomAppBar;
@@ -40,6 +42,15 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     this.container = container;
     this.fab = fab;
     this.secondaryButtons = secondaryButtons;
+    this.clickOverlay = clickOverlay;
+  }
+
+  public TimerViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public String getLabel() {
+    return mLabel;
   }
 
   public abstract void setViewModel(TimerViewModel viewModel);

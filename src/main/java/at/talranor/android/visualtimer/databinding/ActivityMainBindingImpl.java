@@ -20,13 +20,14 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements OnCl
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
-        // Seven slots; slot 1 holds the include, bound as timer_secondary_buttons into index 4.
-        sIncludes = new ViewDataBinding.IncludedLayouts(7);
+        // Eight slots; slot 1 holds the include, bound as timer_secondary_buttons into index 4.
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.a[1] = new String[] {"timer_secondary_buttons"};
         sIncludes.b[1] = new int[] {4};
         sIncludes.c[1] = new int[] {at.talranor.android.visualtimer.R.layout.timer_secondary_buttons};
         sViewsWithIds = new SparseIntArray();
-        // Views with ids but no expressions go into slots 5 and 6.
+        sViewsWithIds.put(at.talranor.android.visualtimer.R.id.clickOverlay, 7);
+        // Views with ids but no expressions go into slots 5 to 7.
         sViewsWithIds.put(2131361950, 5);
         sViewsWithIds.put(2131361935, 6);
     }
@@ -51,6 +52,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements OnCl
             , (FrameLayout) bindings[5]
             , (FloatingMusicActionButton) bindings[3]
             , (TimerSecondaryButtonsBinding) bindings[4]
+            , (View) bindings[7]
             );
         this.bottomAppBar.setTag(null);
         this.fab.setTag(null);
@@ -68,7 +70,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements OnCl
     }
 
     private static Object[] bindViews(View root) {
-        Object[] bindings = new Object[7];
+        Object[] bindings = new Object[8];
         ViewDataBinding.h(root, bindings, sIncludes, sViewsWithIds, true);
         return bindings;
     }

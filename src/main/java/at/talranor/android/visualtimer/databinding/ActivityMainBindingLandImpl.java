@@ -25,12 +25,13 @@ public class ActivityMainBindingLandImpl extends ActivityMainBinding implements 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
-        // Nine slots; the two guidelines fill 5 and 6, and the bar and spacer fill 7 and 8.
-        sIncludes = new ViewDataBinding.IncludedLayouts(9);
+        // Ten slots; the two guidelines fill 5 and 6, the bar and spacer 7 and 8, the overlay 9.
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
         sIncludes.a[1] = new String[] {"timer_secondary_buttons"};
         sIncludes.b[1] = new int[] {4};
         sIncludes.c[1] = new int[] {at.talranor.android.visualtimer.R.layout.timer_secondary_buttons};
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(at.talranor.android.visualtimer.R.id.clickOverlay, 9);
         sViewsWithIds.put(2131362234, 5);
         sViewsWithIds.put(2131362046, 6);
         sViewsWithIds.put(2131361890, 7);
@@ -53,6 +54,7 @@ public class ActivityMainBindingLandImpl extends ActivityMainBinding implements 
             , (FrameLayout) bindings[2]
             , (FloatingMusicActionButton) bindings[3]
             , (TimerSecondaryButtonsBinding) bindings[4]
+            , (View) bindings[9]
             );
         // The guidelines are read but not kept in fields.
         Guideline guideline = (Guideline) bindings[6];
@@ -72,7 +74,7 @@ public class ActivityMainBindingLandImpl extends ActivityMainBinding implements 
     }
 
     private static Object[] bindViews(View root) {
-        Object[] bindings = new Object[9];
+        Object[] bindings = new Object[10];
         ViewDataBinding.h(root, bindings, sIncludes, sViewsWithIds, true);
         return bindings;
     }

@@ -43,4 +43,16 @@ public abstract class FragmentPresetListBinding extends ViewDataBinding {
     this.emptyText = emptyText;
     this.presetList = presetList;
   }
+
+  public Boolean getShowEmptyState() {
+    return mShowEmptyState;
+  }
+
+  public PresetViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  public abstract void setShowEmptyState(Boolean showEmptyState);
+
+  public abstract void setViewModel(PresetViewModel viewModel);
 }

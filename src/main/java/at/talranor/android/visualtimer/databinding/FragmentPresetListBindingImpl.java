@@ -77,6 +77,25 @@ public class FragmentPresetListBindingImpl extends FragmentPresetListBinding imp
     }
 
     @Override
+    public final void setShowEmptyState(Boolean ShowEmptyState) {
+        this.mShowEmptyState = ShowEmptyState;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        b();
+        i();
+    }
+    @Override
+    public final void setViewModel(PresetViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        b();
+        i();
+    }
+
+    @Override
     public final void c() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -109,7 +128,7 @@ public class FragmentPresetListBindingImpl extends FragmentPresetListBinding imp
             Event<UiAction> eventVar0 = null;
             // Each click wraps a fresh ShowAddScreen action in an Event before posting it.
             eventVar0 = new Event<UiAction>(UiAction.ShowAddScreen.INSTANCE);
-            viewModel.uiAction.i(eventVar0);
+            viewModel.getUiActions().setValue(eventVar0);
         }
     }
 }

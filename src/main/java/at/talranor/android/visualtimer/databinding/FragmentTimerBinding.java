@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import at.talranor.android.visualtimer.modules.timer.view.VisualTimerView;
@@ -16,15 +17,15 @@ public abstract class FragmentTimerBinding extends ViewDataBinding {
 
   public static final int LOCAL_FIELD_COUNT;
 
-  public final TextView titleView;
+  public final TextView digitalTime;
 
-  public final TextView subtitleView;
+  public final TextView durationCountdownText;
 
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView onboardingIcon;
 
-  public final TextView hintView;
+  public final TextView onboardingText;
 
-  public final AppCompatTextView buttonView;
+  public final AppCompatTextView timerName;
 
   public final VisualTimerView visualTimer;
 
@@ -34,14 +35,18 @@ public abstract class FragmentTimerBinding extends ViewDataBinding {
   }
 
   public FragmentTimerBinding(View _root,
-      TextView titleView, TextView subtitleView, AppCompatImageView iconView, TextView hintView,
-      AppCompatTextView buttonView, VisualTimerView visualTimer) {
+      TextView digitalTime, TextView durationCountdownText, AppCompatImageView onboardingIcon, TextView onboardingText,
+      AppCompatTextView timerName, VisualTimerView visualTimer) {
     super(_root, 0);
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.iconView = iconView;
-    this.hintView = hintView;
-    this.buttonView = buttonView;
+    this.digitalTime = digitalTime;
+    this.durationCountdownText = durationCountdownText;
+    this.onboardingIcon = onboardingIcon;
+    this.onboardingText = onboardingText;
+    this.timerName = timerName;
     this.visualTimer = visualTimer;
+  }
+
+  public static FragmentTimerBinding bind(View view) {
+    return (FragmentTimerBinding) DataBindingUtil.bind(view);
   }
 }

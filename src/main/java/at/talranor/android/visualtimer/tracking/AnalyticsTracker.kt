@@ -1,6 +1,8 @@
 package at.talranor.android.visualtimer.tracking
 
 /**
- * Tracking abstraction. It declares no members.
+ * Tracking abstraction: reports that an event happened.
  */
-interface AnalyticsTracker
+interface AnalyticsTracker {
+    fun eventWasTracked(eventName: String)
+}

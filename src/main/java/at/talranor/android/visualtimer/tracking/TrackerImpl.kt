@@ -5,4 +5,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 /**
  * Backs the tracker with the FirebaseAnalytics instance it is given.
  */
-class TrackerImpl(private val analytics: FirebaseAnalytics) : AnalyticsTracker
+class TrackerImpl(private val analytics: FirebaseAnalytics) : AnalyticsTracker {
+    override fun eventWasTracked(eventName: String) = analytics.logEvent(eventName, null)
+}

@@ -9,7 +9,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import java.util.ArrayList;
 
 /**
  * Shows and hides the FloatingActionButton on scrolling.
@@ -28,7 +27,6 @@ public class FabScrollBehaviour extends AppBarLayout.ScrollingViewBehavior {
     /**
      * This behaviour reacts only to FloatingActionButton dependencies.
      */
-    @Override
     public final boolean f(final View parent, final View dependency) {
         if (dependency instanceof FloatingActionButton) return true;
         return false;
@@ -41,22 +39,20 @@ public class FabScrollBehaviour extends AppBarLayout.ScrollingViewBehavior {
      * @param target             The view whose dependent views are updated.
      * @param scrollDirection    The direction of scrolling.
      */
-    @Override
     public final void o(final CoordinatorLayout coordinatorLayout, final View target,
                         final int scrollDirection) {
         // A positive direction hides each dependent button. A negative one shows it. Zero leaves
         // them unchanged.
         if (scrollDirection > 0) {
-            // The cast assumes j() returns an ArrayList of the dependent views.
-            for (final View dependency : (ArrayList<View>) coordinatorLayout.j(target)) {
+            for (final View dependency : coordinatorLayout.getDependents(target)) {
                 if (dependency instanceof FloatingActionButton) {
-                    ((FloatingActionButton) dependency).g(null, true);
+                    ((FloatingActionButton) dependency).hide();
                 }
             }
         } else if (scrollDirection < 0) {
-            for (final View dependency : (ArrayList<View>) coordinatorLayout.j(target)) {
+            for (final View dependency : coordinatorLayout.getDependents(target)) {
                 if (dependency instanceof FloatingActionButton) {
-                    ((FloatingActionButton) dependency).k(null, true);
+                    ((FloatingActionButton) dependency).show();
                 }
             }
         }
@@ -65,7 +61,6 @@ public class FabScrollBehaviour extends AppBarLayout.ScrollingViewBehavior {
     /**
      * Only accepts the scroll type value 2 and rejects every other type.
      */
-    @Override
     public final boolean t(final int type) {
         return type == 2;
     }

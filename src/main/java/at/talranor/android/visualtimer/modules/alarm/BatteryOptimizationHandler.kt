@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Built with the context that Koin resolves through get().
  */
-class BatteryOptimizationHandler(private val context: Context)
+class BatteryOptimizationHandler(val context: Context)

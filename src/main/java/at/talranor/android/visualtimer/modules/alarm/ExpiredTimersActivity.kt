@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import app.ui.ClickHandler
 import at.talranor.android.floatingpauseplay.FloatingMusicActionButton
 import at.talranor.android.visualtimer.R
 import at.talranor.android.visualtimer.modules.timer.view.VisualTimerView
@@ -39,11 +40,8 @@ class ExpiredTimersActivity : AppCompatActivity() {
 
 
         val stopButton: FloatingMusicActionButton = this.findViewById<FloatingMusicActionButton>(R.id.closeFullscreenButton)
-        stopButton.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View) {
-                finish()
-            }
-        })
+        // Stops the alarm too, then closes
+        stopButton.setOnClickListener(ClickHandler(1, this))
     }
 
     companion object {

@@ -86,10 +86,10 @@ class DonationFragment : BottomSheetDialogFragment() {
 
     private fun showPurchaseError(productId: String) {
         MaterialAlertDialogBuilder(requireContext()).apply {
-            h(R.string.texts__donation_dialog_error_title)
-            e(R.string.texts__donation_dialog_error_message)
-            g(R.string.texts__donation_dialog_error_dismiss_button, NoOpClickListener())
-        }.a().show()
+            setTitle(R.string.texts__donation_dialog_error_title)
+            setMessage(R.string.texts__donation_dialog_error_message)
+            setPositiveButton(R.string.texts__donation_dialog_error_dismiss_button, NoOpClickListener())
+        }.create().show()
         analytics.a(
             Bundle().apply {
                 putString("donation_product", productId)

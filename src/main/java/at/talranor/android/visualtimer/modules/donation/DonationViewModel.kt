@@ -3,8 +3,8 @@ package at.talranor.android.visualtimer.modules.donation
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Holds injected preferences and remote config but no members use them.

@@ -9,6 +9,10 @@ import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import app.mainscreen.MainStateObserver
+import app.mainscreen.MainTouchListener
+import app.mainscreen.UiVisibilityListener
+import app.ui.DeferredRunnable
 import androidx.databinding.DataBindingUtil
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import at.talranor.android.visualtimer.R
@@ -39,36 +43,36 @@ import com.karumi.dexter.listener.single.BasePermissionListener
 import io.realm.Realm
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import java.util.Collections
 
 class MainActivity : TimerActivity() {
 
-    private var pendingFlag = false
+    var pendingFlag = false
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
 
-    private var settingsMenuItem: MenuItem? = null
+    var settingsMenuItem: MenuItem? = null
 
     // Injections
     private val analytics: FirebaseAnalytics by inject()
 
-    private val batteryOptimizationHandler: BatteryOptimizationHandler by inject()
+    val batteryOptimizationHandler: BatteryOptimizationHandler by inject()
 
     private val timerViewModel: TimerViewModel by viewModel()
     private val translationViewModel: TranslationContributionViewModel by viewModel()
-    private val ratingViewModel: RatingViewModel by viewModel()
+    val ratingViewModel: RatingViewModel by viewModel()
     private val remoteConfig: FirebaseRemoteConfig by inject()
-    private val mainViewModel: MainViewModel by inject()
+    val mainViewModel: MainViewModel by inject()
 
     // Functional
-    private val handler = Handler()
+    val handler = Handler()
     /**
-     * Hides the overlay when the delay set in updateImmersiveMode runs out.
+     * Enters immersive mode when the delay set in updateImmersiveMode runs out: the bars hide and
+     * the overlay takes the next touch.
      */
-    private val hideOverlayRunnable = Runnable { updateImmersiveMode(false) }
+    val hideOverlayRunnable = DeferredRunnable(1, this)
 
     companion object Animation {
-        private const val INITIAL_STATE = 0
+        const val INITIAL_STATE = 0
 
         internal fun animateSlide(root: View, targetView: View, show: Boolean, fromRight: Boolean) {
             val duration = 150L
@@ -90,7 +94,7 @@ class MainActivity : TimerActivity() {
 
     fun updateImmersiveMode(show: Boolean) {
         with(window) {
-            SystemBarsCompat.updateSystemBars(this, binding.root)
+            SystemBarsCompat.showSystemBars(this, binding.root)
         }
 
         handler.removeCallbacks(hideOverlayRunnable)
@@ -106,6 +110,10 @@ class MainActivity : TimerActivity() {
 
     fun handleDeepLink(intent: Intent) = with(intent) {
         // Intents without this flag are ignored, so a normal launch never starts a timer.
+        // A launcher shortcut (visualtimer://presetId/<id>) names its preset in the path.
+        if (data?.scheme == "visualtimer") {
+            putExtra("is_deep_link_flag", true).putExtra("preset_id", data!!.lastPathSegment)
+        }
         if (getBooleanExtra("is_deep_link_flag", false)) {
             val extras = intent.extras!!
 
@@ -124,8 +132,8 @@ class MainActivity : TimerActivity() {
                 }.c()?.also { preset: Timer ->
                     viewModel.startTimer(
                         preset.duration,
-                        preset.sound,
-                        preset.background,
+                        null,
+                        null,
                         presetId!!
                     )
                 }
@@ -154,8 +162,8 @@ class MainActivity : TimerActivity() {
                 }.c()?.also { preset: Timer ->
                     viewModel.startTimer(
                         preset.duration,
-                        preset.sound,
-                        preset.background,
+                        null,
+                        null,
                         preset.id
                     )
                 }
@@ -167,19 +175,18 @@ class MainActivity : TimerActivity() {
 
     fun updateUnitLabels(timerUnit: TimerUnit) {
         val timeLabelText = when (timerUnit) {
-            // Any unit other than Minutes gets the hours labels.
             TimerUnit.Minutes -> R.string.timerUnitMinutes
-            else -> R.string.timerUnitHours
+            else -> R.string.timerUnitSeconds
         }.let { getString(it) }
 
         val durationTitleText = when (timerUnit) {
             TimerUnit.Minutes -> R.string.actionTimerDurationTitle_minutes
-            else -> R.string.actionTimerDurationTitle_hours
+            else -> R.string.actionTimerDurationTitle_seconds
         }.let { getString(it) }
 
 
-        binding.timeLabel = timeLabelText
-        binding.actionMenu.durationTitleTextView.text = durationTitleText
+        binding.label = timeLabelText
+        binding.secondaryButtons.durationTitleTextView.text = durationTitleText
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -192,7 +199,7 @@ class MainActivity : TimerActivity() {
         if (savedInstanceState == null) {
             with(supportFragmentManager.beginTransaction()) {
                 replace(R.id.timerScreenContainer, TimerFragment(), "timer_fragment")
-                d()
+                commit()
             }
         }
 
@@ -200,15 +207,12 @@ class MainActivity : TimerActivity() {
 
         binding.viewModel = timerViewModel
 
-        observe(timerViewModel.timerUnit) { unit: TimerUnit -> updateUnitLabels(unit) }
-
-        observe(timerViewModel.isTimerRunning) { isRunning: Boolean -> updateImmersiveMode(isRunning) }
-
-        observe(timerViewModel.isOverlayShowing) { isOverlayShowing: Boolean -> updateImmersiveMode(isOverlayShowing) }
-
-        // Three sources drive immersive mode, and whichever emits last decides whether the overlay
-        // hide is scheduled or the overlay is hidden now.
-        observe(mainViewModel.timerState) { isRunning: Boolean -> updateImmersiveMode(isRunning) }
+        // Settings and the dial's duration set the unit labels; the countdown state drives the
+        // prompts after a finished timer, the buttons and immersive mode.
+        observe(timerViewModel.settingsLiveData, MainStateObserver(this, 0))
+        observe(mainViewModel.timerState, MainStateObserver(this, 1))
+        observe(timerViewModel.uiState, MainStateObserver(this, 2))
+        observe(mainViewModel.viewState, MainStateObserver(this, 3))
 
         handleDeepLink(intent)
 
@@ -216,19 +220,12 @@ class MainActivity : TimerActivity() {
         initLanguageContribution()
 
         // touching the overlay restarts the delay before it is hidden again
-        binding.clickOverlay.setOnTouchListener { _, _ ->
-            updateImmersiveMode(true)
-            false
-        }
+        binding.clickOverlay.setOnTouchListener(MainTouchListener(this))
 
         setupNotificationPermissionHandling()
 
         // re-enter immersive mode when the system bars come back
-        window.decorView.setOnSystemUiVisibilityChangeListener { visibility ->
-            if ((visibility and View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                updateImmersiveMode(true)
-            }
-        }
+        window.decorView.setOnSystemUiVisibilityChangeListener(UiVisibilityListener(this))
 
         // checking which version we are in
         val appStatus = UpdateManager(this).getAppStatus()
@@ -305,8 +302,8 @@ class MainActivity : TimerActivity() {
     }
 
     private fun initLanguageContribution() = with(translationViewModel) {
-        val languageContributionShownAt = preferences.value.getLong("languageContributionShownAt", INITIAL_STATE.toLong())
-        val localeOfTimer = preferences.value.getLong("timerStartedCount", INITIAL_STATE.toLong())
+        val languageContributionShownAt = preferences.getLong("languageContributionShownAt", INITIAL_STATE.toLong())
+        val localeOfTimer = preferences.getLong("timerStartedCount", INITIAL_STATE.toLong())
 
         // A nonzero timestamp means the prompt was already shown once, so it is never offered
         // again.
@@ -314,16 +311,16 @@ class MainActivity : TimerActivity() {
             return@with
         } else if (localeOfTimer > INITIAL_STATE.toLong()) {
 
-            if (remoteConfig.value.getBoolean("should_show_translation_contribution")) {
+            if (remoteConfig.getBoolean("should_show_translation_contribution")) {
                 supportFragmentManager.beginTransaction().run {
                     add(TranslationContributorFragment(), "translationContribution")
 
-                    c()
+                    commitAllowingStateLoss()
                 }
 
                 // The timestamp is saved only when the remote flag allowed showing the prompt, so
                 // a false flag leaves it eligible on a later launch.
-                preferences.value.edit()
+                preferences.edit()
                     .putLong("languageContributionShownAt", System.currentTimeMillis())
                     .apply()
             }
@@ -334,10 +331,9 @@ class MainActivity : TimerActivity() {
         // The notification permission request is made only on API 33 and newer, where posting
         // notifications requires it at runtime.
         if (Build.VERSION.SDK_INT >= 33) {
-            val dexter = Dexter.c(this)
-            dexter.a = Collections.singletonList("android.permission.POST_NOTIFICATIONS")
-            dexter.d(BasePermissionListener())
-            dexter.a()
+            val dexter = Dexter.withContext(this)
+                .withPermission("android.permission.POST_NOTIFICATIONS")
+            dexter.withListener(BasePermissionListener()).check()
         }
     }
 }

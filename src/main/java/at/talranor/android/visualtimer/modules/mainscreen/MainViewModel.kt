@@ -1,10 +1,13 @@
 package at.talranor.android.visualtimer.modules.mainscreen
 
 import androidx.lifecycle.MutableLiveData
+import app.bindings.ObserverAdapter
+import app.di.TimerStateKeySelector
 import androidx.lifecycle.ViewModel
 import at.talranor.android.visualtimer.modules.settings.SettingsRepo
 import at.talranor.android.visualtimer.modules.timer.TimerRepo
 import at.talranor.android.visualtimer.modules.timer.view.TimerRepoImpl
+import at.talranor.android.visualtimer.modules.timer.view.TimerState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -14,23 +17,27 @@ import org.koin.core.component.KoinComponent
  * Observes the repository's timer state and republishes it as LiveData on the main thread for the
  * activity.
  */
-class MainViewModel(private val settingsRepo: SettingsRepo,
+class MainViewModel(val settingsRepo: SettingsRepo,
                     timerRepo: TimerRepo): ViewModel(), KoinComponent {
 
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
-    val timerState = MutableLiveData<Boolean>()
+    val timerState = MutableLiveData<TimerState>()
+
+    val viewState = MutableLiveData<MainViewState>()
 
     init {
         compositeDisposable.add(
-            (timerRepo as TimerRepoImpl).timerStateSubject
-                .subscribeOn(Schedulers.b)
+            (timerRepo as TimerRepoImpl).stateSubject
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                // Only a change of state passes, not each tick of the same state.
                 .distinctUntilChanged { valuePrevious, valueCurrent ->
-                    valueCurrent == valuePrevious
+                    TimerStateKeySelector(14)(valuePrevious, valueCurrent) as Boolean
                 }
                 .subscribe { timerAction ->
                     this@MainViewModel.timerState.value = timerAction
+                    ObserverAdapter(2, this@MainViewModel)(timerAction)
                 })
     }
 

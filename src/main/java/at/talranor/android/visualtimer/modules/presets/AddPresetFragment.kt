@@ -11,6 +11,10 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.RadioGroup
 
+import app.presets.SelectionChangeListener
+import app.presets.TimerUnitSelectListener
+import app.ui.ClickHandler
+
 import at.talranor.android.visualtimer.R
 import at.talranor.android.visualtimer.data.Timer
 import at.talranor.android.visualtimer.databinding.FragmentAddPresetBinding
@@ -94,7 +98,12 @@ class AddPresetFragment :
 
   override fun onTouchReleased(duration: Long) {}
 
-  override fun onDurationSet(duration: Long) {}
+  override fun onUnitChanged(duration: Long) {}
+
+  /** Shows a duration picked on the keypad as if the dial had been turned to it. */
+  fun updateDuration(duration: Long) = onDurationChanged(duration)
+
+  fun setUnderOneMinute(underOneMinute: Boolean) = selectUnit(underOneMinute)
 
   /** Hides the software keyboard if a view has focus. */
   fun hideKeyboard() {
@@ -137,7 +146,7 @@ class AddPresetFragment :
             view,
             view.resources.getText(R.string.timer_dialog_invalid_name),
             Snackbar.LENGTH_SHORT
-          ).g()
+          ).show()
           return true
         } else {
           // Handle state of existing timer
@@ -189,7 +198,7 @@ class AddPresetFragment :
     setHasOptionsMenu(true)
 
     if (activity is SingleFragmentActivity) {
-      (activity as SingleFragmentActivity).supportActionBar?.l()
+      (activity as SingleFragmentActivity).supportActionBar?.show()
     }
 
     binding.colorPalette.setOnColorSelectedListener(this)
@@ -205,6 +214,7 @@ class AddPresetFragment :
     binding.timerView.setCallback(this)
 
     binding.closeButton.setOnClickListener { requireActivity().finish() }
+    binding.keypadButton.setOnClickListener(ClickHandler(2, this))
 
     // Runs before the listener is attached, so this first selection goes through selectUnit alone.
     selectUnit(TimerAppUtils.isSecondsUnit(requireContext()))
@@ -235,7 +245,7 @@ class AddPresetFragment :
     }
 
     // Attached last so the programmatic unit selections above don't fire it.
-    binding.timerUnitGroup.setOnCheckedChangeListener(checkedListener)
+    binding.timerUnitGroup.setOnCheckedChangeListener(SelectionChangeListener(TimerUnitSelectListener(this)))
 
     // Send screen view counter to analytics
     FirebaseAnalytics.getInstance(requireContext()).setCurrentScreen(

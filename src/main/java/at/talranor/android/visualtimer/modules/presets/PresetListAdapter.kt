@@ -6,6 +6,9 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import app.presets.PresetClickHandler
+import app.presets.PresetLongClickListener
+
 import at.talranor.android.visualtimer.R
 import at.talranor.android.visualtimer.data.Timer
 import at.talranor.android.visualtimer.databinding.ListItemPresetBinding
@@ -101,14 +104,11 @@ class PresetListAdapter(
       binding.durationView.text = str.toString()
 
       // Click handlers for timer preview and item
-      binding.previewButton.setOnClickListener { itemClickListener.onPreviewClicked(timer) }
-      // The whole row opens the item; the preview button handles its own clicks.
-      setOnClickListener { itemClickListener.onItemClicked(timer) }
-      // Returning true uses up the long press so no ordinary click follows.
-      setOnLongClickListener {
-        itemClickListener.onItemLongClicked(timer)
-        true
-      }
+      binding.previewButton.setOnClickListener(PresetClickHandler(0, itemClickListener, timer))
+      // The whole row selects the item; the preview button opens it for editing.
+      setOnClickListener(PresetClickHandler(1, itemClickListener, timer))
+      // The long press asks before deleting and is used up, so no ordinary click follows.
+      setOnLongClickListener(PresetLongClickListener(itemClickListener, timer))
     }
   }
 

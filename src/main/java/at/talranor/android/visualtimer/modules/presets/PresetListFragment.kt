@@ -1,6 +1,9 @@
 package at.talranor.android.visualtimer.modules.presets
 
 import app.presets.BottomSheetShowListener
+import app.presets.PresetClickHandler
+import app.presets.PresetLongClickListener
+import app.presets.PresetObserver
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -10,10 +13,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import at.talranor.android.visualtimer.R
+import at.talranor.android.visualtimer.data.Timer
 import at.talranor.android.visualtimer.observeNotNull
 import at.talranor.android.visualtimer.databinding.FragmentPresetListBinding
 import at.talranor.android.visualtimer.modules.timer.TimerRepo
-import at.talranor.android.visualtimer.modules.timer.view.TimerRepoImpl
 import at.talranor.android.visualtimer.modules.timer.view.TimerViewModel
 import at.talranor.android.visualtimer.utils.EventObserver
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -25,11 +28,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PresetListFragment : BottomSheetDialogFragment(), PresetListAdapter.ItemClickListener {
 
-    private val timerRepo: TimerRepo by inject()
+    val timerRepo: TimerRepo by inject()
 
     lateinit var binding: FragmentPresetListBinding
 
-    private val presetViewModel: PresetViewModel by viewModel()
+    val presetViewModel: PresetViewModel by viewModel()
     /**
      * Shared with the activity, unlike presetViewModel which is scoped to this sheet.
      */
@@ -50,26 +53,19 @@ class PresetListFragment : BottomSheetDialogFragment(), PresetListAdapter.ItemCl
 
         binding.viewModel = presetViewModel
 
-        observeNotNull(presetViewModel.results) { results -> binding.adapter.updateItems(results) }
+        observeNotNull(presetViewModel.results, PresetObserver(this, 0))
 
         // Each UiAction is wrapped by EventObserver so it is handled once, not replayed on
         // re-observation.
-        presetViewModel.uiActions.observe(this, EventObserver { action ->
-            when (action) {
-                is UiAction.SelectTimerAndClose -> {
-                    (timerRepo as TimerRepoImpl).selectTimer(action.timer)
-                    // Selecting a preset finishes this sheet's job, so it closes itself.
-                    dismiss()
-                }
+        presetViewModel.uiActions.observe(this, EventObserver(PresetObserver(this, 1)))
+    }
 
-                is UiAction.ShowAddScreen -> {
-                    (activity as? PresetsView)?.onShowAddTimerView()
-                    // The add screen is shown by the hosting activity only when it implements
-                    // PresetsView; the sheet is dismissed either way.
-                    dismiss()
-                }
-            }
-        })
+    override fun onPreviewClicked(timer: Timer) = PresetClickHandler(0, this, timer).onClick(binding.root)
+
+    override fun onItemClicked(timer: Timer) = PresetClickHandler(1, this, timer).onClick(binding.root)
+
+    override fun onItemLongClicked(timer: Timer) {
+        PresetLongClickListener(this, timer).onLongClick(binding.root)
     }
 
     override fun onAttach(context: Context) {

@@ -1,5 +1,6 @@
 package at.talranor.android.visualtimer.modules.presets
 
+import app.bindings.ObserverAdapter
 import app.presets.PresetRealmChangeListener
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -7,6 +8,7 @@ import at.talranor.android.visualtimer.data.Timer
 import at.talranor.android.visualtimer.modules.timer.TimerRepo
 import at.talranor.android.visualtimer.modules.timer.service.CountdownServiceState
 import at.talranor.android.visualtimer.modules.timer.view.TimerRepoImpl
+import at.talranor.android.visualtimer.utils.Event
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -19,15 +21,15 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 class PresetViewModel(interactor: TimerRepo) : ViewModel(), KoinComponent {
 
-    private val realm: Realm by inject()
-    private val analytics: FirebaseAnalytics by inject()
+    val realm: Realm by inject()
+    val analytics: FirebaseAnalytics by inject()
 
-    var serviceState: CountdownServiceState? = null
+    var countdownState: CountdownServiceState? = null
 
     val results = MutableLiveData<RealmResults<Timer>>()
 
     private val disposables = CompositeDisposable()
-    val uiActions: MutableLiveData<UiAction> = MutableLiveData()
+    val uiActions: MutableLiveData<Event<UiAction>> = MutableLiveData()
 
     /**
      * The latest service state is cached for later decisions; the subscription is disposed in
@@ -38,14 +40,14 @@ class PresetViewModel(interactor: TimerRepo) : ViewModel(), KoinComponent {
                 (interactor as TimerRepoImpl).stateSubject
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext { serviceState = it }
+                        .doOnNext(ObserverAdapter(4, this)::invoke)
                         .subscribe()
         )
 
-        // Only timers with a positive endTime are listed; the query runs asynchronously, so
+        // Only timers with a positive duration are listed; the query runs asynchronously, so
         // results start empty and fill in via the change listener.
         val timers = realm.where<Timer>()
-                .greaterThan("endTime", 0L)
+                .greaterThan("duration", 0L)
                 .findAllAsync()
         results.value = timers
         timers.addChangeListener(PresetRealmChangeListener(this))

@@ -34,18 +34,18 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
 		super(context, attrs, defStyleAttr, 0);
 
 		// layout resource of this preference
-		P = 2131558544;
+		setLayoutResource(2131558544);
 	}
 
 	public final void updateProgress(final int newValue) {
-		// The value is persisted only when A() allows it. The summary updates regardless.
-		if (A()) {
-			v(newValue);
+		// The value is persisted only when shouldPersist() allows it. The summary updates regardless.
+		if (shouldPersist()) {
+			persistInt(newValue);
 		}
 		// The summary is only rewritten when the value actually changes.
 		if (newValue != progress) {
 			progress = newValue;
-			y(progress + "%");
+			setSummary(progress + "%");
 		}
 	}
 
@@ -55,7 +55,7 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
 
 		// The seek bar is looked up on each bind because holders are recycled. The stored progress
 		// is pushed back into it.
-		seekBar = (SeekBar) preferenceViewHolder.q(R.id.seekbar);
+		seekBar = (SeekBar) preferenceViewHolder.findViewById(R.id.seekbar);
 		seekBar.setProgress(progress);
 		seekBar.setOnSeekBarChangeListener(this);
 	}
@@ -69,7 +69,7 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
 
 		this.progress = progress;
 
-		y(this.progress + "%");
+		setSummary(this.progress + "%");
 	}
 
 	@Override
@@ -78,9 +78,9 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
 
 	@Override
 	public final void onStopTrackingTouch(final SeekBar seekBar) {
-		// i() runs first, then updateProgress persists the value once the drag ends rather than on
-		// every step.
-		i();
+		// notifyChanged() runs first, then updateProgress persists the value once the drag ends
+		// rather than on every step.
+		notifyChanged();
 
 		updateProgress(progress);
 	}
@@ -92,11 +92,11 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
 	}
 
 	@Override
-	public final void t(final Object defaultValue, final boolean restorePersistedValue) {
+	public final void onSetInitialValue(final boolean restorePersistedValue, final Object defaultValue) {
 		// On restore, the persisted value is read, falling back to the current progress. Otherwise
 		// the XML default is used.
 		final int value =
-				restorePersistedValue ? d(progress) : (Integer) defaultValue;
+				restorePersistedValue ? getPersistedInt(progress) : (Integer) defaultValue;
 
 		updateProgress(value);
 	}

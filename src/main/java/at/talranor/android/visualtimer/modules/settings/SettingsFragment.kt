@@ -389,6 +389,6 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
 
     private fun saveRingtonePreference(value: String) {
         val prefs = preferenceManager.sharedPreferences
-        prefs?.edit({ putString(ringtonePreferenceKey, value) })
+        prefs?.edit { putString(ringtonePreferenceKey, value) }
     }
 }

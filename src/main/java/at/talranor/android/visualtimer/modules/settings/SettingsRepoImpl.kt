@@ -12,10 +12,10 @@ import org.koin.core.component.KoinComponent
 
 class SettingsRepoImpl: SettingsRepo, KoinComponent {
 
-    private val context by lazy { getKoin().get<Context>() }
+    val context by lazy { getKoin().get<Context>() }
 
-    private val rxPreferences by lazy { getKoin().get<RxSharedPreferences>() }
-    private val sharedPreferences by lazy { getKoin().get<SharedPreferences>() }
+    val rxPreferences by lazy { getKoin().get<RxSharedPreferences>() }
+    val sharedPreferences by lazy { getKoin().get<SharedPreferences>() }
 
     /**
      * These are built at construction time, so context and rxPreferences are resolved from Koin
@@ -32,6 +32,13 @@ class SettingsRepoImpl: SettingsRepo, KoinComponent {
             else -> context.getString(R.string.timer_unit_value_seconds)
         }
         sharedPreferences.edit().putString(unitKey, valueString).apply()
+    }
+
+    /**
+     * The onboarding hint counts as seen once the dial is first touched.
+     */
+    fun setOnSetSeen() {
+        sharedPreferences.edit().putBoolean(context.getString(R.string.settings_onboarding_seen_key), true).apply()
     }
 
 }

@@ -12,8 +12,8 @@ import org.koin.core.component.inject
  */
 class TranslationContributionViewModel : ViewModel(), KoinComponent {
 
-    private val sharedPreferences: SharedPreferences by inject()
+    val preferences: SharedPreferences by inject()
 
-    private val remoteConfig: FirebaseRemoteConfig by inject()
+    val remoteConfig: FirebaseRemoteConfig by inject()
 
 }

@@ -13,7 +13,7 @@ import java.util.Locale
 import org.koin.android.ext.android.inject
 
 @Suppress("TooManyFunctions")
-class TranslationContributorFragment : BottomSheetDialogFragment() {
+class TranslationContributorFragment : BottomSheetDialogFragment(R.layout.fragment_translation_contributor) {
 
     private val analytics: FirebaseAnalytics by inject()
     private val binding by ViewBindingDelegate(TranslationContributorBinder.instance, this)

@@ -13,14 +13,17 @@ import app.timer.listeners.KeypadClickListener
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
+import kotlin.time.Duration
+
 class DurationPickerDialog : BottomSheetDialogFragment() {
 
-    var binding: DurationPickerDialogBinding? = null
-    var onDurationSelected: ((Long) -> Unit)? = null
+    lateinit var binding: DurationPickerDialogBinding
+    var onDurationSelected: ((Duration) -> Any)? = null
 
     private val enteredKeys = ArrayList<Int>()
 
     /* The typed keypad digits read as one number, e.g. 130 for "1", "3", "0". */
+    @JvmField
     var digits = 0
     var resetPending = false
 
@@ -64,8 +67,6 @@ class DurationPickerDialog : BottomSheetDialogFragment() {
         val seconds: Long
         val totalSeconds = durationSeconds
 
-        val binding = binding!!
-
         binding.durationText.setTextColor(requireContext().getThemeColor(android.R.attr.textColorPrimary))
 
         val displayText =
@@ -98,13 +99,11 @@ class DurationPickerDialog : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = DurationPickerDialogBinding.inflate(inflater, container, false)
-        return binding!!.root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        val binding = binding!!
 
         val views = listOf(
             binding.button0, binding.button1, binding.button2, binding.button3, binding.button4,
@@ -116,9 +115,9 @@ class DurationPickerDialog : BottomSheetDialogFragment() {
             view.setOnClickListener(KeypadClickListener(this, index))
         }
 
-        binding.buttonOk.setOnClickListener(DurationPickerClickListener(this, 0))
+        binding.buttonOk.setOnClickListener(DurationPickerClickListener(this, 2))
         binding.buttonDelete.setOnClickListener(DurationPickerClickListener(this, 1))
-        resetTime.setOnClickListener(DurationPickerClickListener(this, 2))
+        resetTime.setOnClickListener(DurationPickerClickListener(this, 0))
 
         // A pending reset changes the reset button label to its reset-all text.
         if (resetPending) {

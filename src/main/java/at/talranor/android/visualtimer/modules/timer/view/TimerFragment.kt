@@ -35,7 +35,7 @@ class TimerFragment : BaseFragment(R.layout.fragment_timer), VisualTimerView.Tim
 
     override fun onUnitChanged(duration: Long) {
         val ui = viewModel.uiState.value!!
-        viewModel.updateUi(ui = ui.copy(duration = duration))
+        viewModel.updateUi(ui = ui.copy(initialDuration = duration))
         viewModel.uiActions.value = Event(UiAction.ShowTimerDuration(duration))
     }
 
@@ -77,9 +77,9 @@ class TimerFragment : BaseFragment(R.layout.fragment_timer), VisualTimerView.Tim
             tickObserver?.dispose()
             showArc = true
             // The arc returns to its start angle on a 60-minute dial with no paused time kept.
-            currentAngle = startAngle
+            angle = pendingAngle
             pausedDuration = 0L
-            dialMinutes = 60
+            targetTicks = 60
             // postInvalidate schedules the redraw, which also works when called off the UI thread.
             postInvalidate()
         }
@@ -113,11 +113,11 @@ class TimerFragment : BaseFragment(R.layout.fragment_timer), VisualTimerView.Tim
 
         // Set before the observers below are registered, so state delivered to them can reach the
         // dial's callbacks.
-        binding.visualTimer.callback = this
+        binding.visualTimer.setCallback(this)
 
         // Each observer gets its own callback index, 0 to 3, that selects what it handles.
-        observe(viewModel.durationState, TimerFragmentCallback(this, 0))
-        observe(viewModel.timerState, TimerFragmentCallback(this, 1))
+        observe(viewModel.settingsLiveData, TimerFragmentCallback(this, 0))
+        observe(viewModel.stateLiveData, TimerFragmentCallback(this, 1))
         observe(viewModel.uiState, TimerFragmentCallback(this, 2))
 
         // uiActions are one-off events, so EventObserver handles each one once and a re-created

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.text.TextUtils
 
+import at.talranor.android.visualtimer.data.Timer
 import at.talranor.android.visualtimer.events.AlarmBeepingEvent
 import at.talranor.android.visualtimer.events.CountdownServiceStatusEvent
 import at.talranor.android.visualtimer.events.CountdownTimerTickEvent
@@ -15,6 +16,7 @@ import at.talranor.android.visualtimer.modules.timer.service.CountdownServiceSta
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import io.realm.Realm
 
 import org.greenrobot.eventbus.EventBus
@@ -46,7 +48,16 @@ class TimerRepoImpl : TimerRepo, KoinComponent {
      */
     val stateSubject: BehaviorSubject<TimerState> = BehaviorSubject.create()
 
-    fun startTimer(durationMs: Long, caption: String?) {
+    /**
+     * Presets picked in the list, as the dial shows them.
+     */
+    val selectedTimer: PublishSubject<TimerUi> = PublishSubject.create()
+
+    fun selectTimer(timer: Timer) {
+        selectedTimer.onNext(TimerUi(timer.duration, timer.name, timer.color, false, timer.id))
+    }
+
+    fun startTimer(durationMs: Long, caption: String?, presetId: String? = null) {
         // isEmpty treats null and "" alike, so both count as an uncaptioned timer.
         val captionEmpty = TextUtils.isEmpty(caption)
 
@@ -55,12 +66,13 @@ class TimerRepoImpl : TimerRepo, KoinComponent {
             preferences.edit().putLong("lastSelectedDuration", durationMs).apply()
         }
 
-        // The intent carries the duration and the nullable caption under the keys the service
-        // reads.
+        // The intent carries the duration, the nullable caption and preset id under the keys the
+        // service reads.
         Intent(context, CountdownService::class.java).apply {
             action = "action_start"
             this.putExtra("duration_ms", durationMs)
             this.putExtra("caption", caption)
+            this.putExtra("preset_id", presetId)
         }.also {
             // A foreground-service start, so the service has to promote itself to the foreground
             // soon after it starts.

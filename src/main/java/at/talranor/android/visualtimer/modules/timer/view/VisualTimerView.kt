@@ -47,7 +47,7 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
 
     private val snapThreshold = 60
 
-    private var angle = 0f
+    var angle = 0f
 
     private lateinit var normalPaint: Paint
     private lateinit var semiTransparentPaint: Paint
@@ -65,7 +65,7 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
     private val posTan = floatArrayOf(0f, 0f)
     private var lastReportedDuration: Long = 0
 
-    private var secondsUnit = false
+    var secondsUnit = false
 
     private var arcBounds: RectF? = null
 
@@ -74,7 +74,7 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
         invalidate()
     }
 
-    private var counterClockwise = false
+    var counterClockwise = false
 
     fun setColor(color: Int) {
         normalPaint.color = color
@@ -91,34 +91,39 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
     private val thinStrokeWidth: Int by lazyDimen(R.dimen.stroke_width_tick_thin)
     private val ghostPaintWidth: Int by lazyDimen(R.dimen.ghost_paint_stroke_width)
 
-    private var pausedDuration = 0L
+    var pausedDuration = 0L
 
     private val timerLabelTextSize: Int by lazyDimen(R.dimen.timer_label_text_size)
 
-    private var selectedDuration: Long = 0
-    private var timerRunning = false
-    private var valueAnimator: ValueAnimator? = null
-    private var animating = false
-    private var tickObserver: LambdaObserver<Boolean>? = null
+    var selectedDuration: Long = 0
+    var timerRunning = false
+    var valueAnimator: ValueAnimator? = null
+    var animating = false
+    var tickObserver: LambdaObserver<Boolean>? = null
 
-    private var showArc = true
+    var showArc = true
     private val ringInset: Float
 
     private var tickPaint: Paint? = null
-    private val baseColor: Int
-    private var hours = 0L
+    val baseColor: Int
+    var hours = 0L
     private var drawInitialDuration = false
 
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
 
-    private fun updateBounds(insetScale: Float, width: Int, height: Int) {
+    fun updateBounds(insetScale: Float, width: Int, height: Int) {
         val inset = if (hideTicks) (ringInset * insetScale) + ringInset else padding + ringInset
         arcBounds = RectF(inset, inset, width - inset, height - inset)
     }
 
 
-    private var targetTicks = 60
-    private var hideTicks: Boolean = false
+    var targetTicks = 60
+    var hideTicks: Boolean = false
+
+    /**
+     * A second look for the dial that callers can switch; nothing draws it differently yet.
+     */
+    var alternateStyle = false
 
     init {
         baseColor = context.resolveThemeColor(R.attr.colorPopupBackground)
@@ -223,7 +228,7 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
 
     // the angle that corresponds to the selected duration
     // may differ if above one hours and showing full angle
-    private fun angleForDuration(duration: Long): Float {
+    fun angleForDuration(duration: Long): Float {
         val absoluteDuration = duration.toDuration(DurationUnit.MILLISECONDS)
         // Full-circle mode while running maps remaining time to a fraction of the selected
         // duration: half left gives 180 degrees.
@@ -490,7 +495,7 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
     private var unitInitialized = false
 
 
-    private var pendingAngle = 0F
+    var pendingAngle = 0F
 
     fun startAnimation(duration: Long) {
         animating = true
@@ -563,7 +568,8 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
         drawInitialDuration = !fullCircleCountdown && drawInitialDuration
     }
 
-    private var fullCircleCountdown = false
+    var fullCircleCountdown = false
+        private set
 
     interface TimerViewCallback {
         fun onTouchReleased(duration: Long)

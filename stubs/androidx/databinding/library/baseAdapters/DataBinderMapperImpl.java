@@ -1,0 +1,28 @@
+// Stand-in for the data binding library's own mapper (androidx.databinding.library.baseAdapters):
+// the library has no layouts, so it maps nothing.
+package androidx.databinding.library.baseAdapters;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.Collections;
+import java.util.List;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public ViewDataBinding b(View view, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding c(View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public List<DataBinderMapper> a() {
+        return Collections.emptyList();
+    }
+}

@@ -3,7 +3,7 @@ package com.google.firebase.crashlytics;
 
 import android.content.Context;
 
-import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +20,9 @@ public final class FirebaseCrashlytics {
 
     /** One instance per application. */
     public static synchronized FirebaseCrashlytics getInstance() {
-        if (instance == null || instance.app != FirebaseInitProvider.appContext) {
-            instance = new FirebaseCrashlytics(FirebaseInitProvider.appContext);
+        Context app = FirebaseApp.applicationContext();
+        if (instance == null || instance.app != app) {
+            instance = new FirebaseCrashlytics(app);
         }
         return instance;
     }

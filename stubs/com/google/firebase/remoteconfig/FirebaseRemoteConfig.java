@@ -7,7 +7,7 @@ import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -28,8 +28,9 @@ public final class FirebaseRemoteConfig {
 
     /** One instance per application. */
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null || instance.app != FirebaseInitProvider.appContext) {
-            instance = new FirebaseRemoteConfig(FirebaseInitProvider.appContext);
+        Context app = FirebaseApp.applicationContext();
+        if (instance == null || instance.app != app) {
+            instance = new FirebaseRemoteConfig(app);
         }
         return instance;
     }

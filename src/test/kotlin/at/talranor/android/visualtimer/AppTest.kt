@@ -47,6 +47,10 @@ abstract class AppTest {
         deliverServiceIntents()
     }
 
+    /** Durations of the countdowns asked of CountdownService since the last look. */
+    fun startedCountdowns(): List<Long> = generateSequence { shadowOf(app).nextStartedService }
+        .filter { it.action == "action_start" }.map { it.getLongExtra("duration_ms", 0) }.toList()
+
     /** Hands every intent sent to CountdownService to the one running service, then idles. */
     fun deliverServiceIntents(): List<Intent> {
         val delivered = ArrayList<Intent>()

@@ -75,7 +75,10 @@ class TimerViewModel(
         )
         disposables.add(repo.stateSubject.subscribe { TimerViewModelCallback(this, 1)(it) })
         // A preset picked in the list takes the dial with its duration, name and colour.
-        disposables.add(repo.selectedTimer.subscribe { uiState.value = it })
+        disposables.add(repo.selectedTimer.subscribe {
+            uiState.value = it
+            uiActions.value = Event(UiAction.ShowTimerDuration(it.initialDuration))
+        })
     }
 
     fun updateUi(ui: TimerUi) {

@@ -5,11 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import at.talranor.android.visualtimer.modules.mainscreen.MainActivity
+import at.talranor.android.visualtimer.modules.timer.TimerRepo
 import at.talranor.android.visualtimer.modules.timer.service.CountdownService
 import at.talranor.android.visualtimer.modules.timer.view.TimerFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +33,9 @@ abstract class AppTest {
 
     @After
     fun stopApp() {
+        // The repository stays on the process-wide EventBus: off it, so no later countdown
+        // reaches this test's screens.
+        GlobalContext.getOrNull()?.getOrNull<TimerRepo>()?.let { EventBus.getDefault().unregister(it) }
         stopKoin()
     }
 

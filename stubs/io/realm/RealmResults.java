@@ -53,6 +53,11 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> impleme
         }
     }
 
+    public void removeAllChangeListeners() {
+        listeners.clear();
+        query.store.observed.remove(this);
+    }
+
     void load() {
         loaded = true;
         deliver();

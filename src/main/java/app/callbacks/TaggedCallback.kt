@@ -218,11 +218,11 @@ class TaggedCallback(val tag: Int, val first: Any?, val second: Any?) :
                         realtimeHttpClient.k(Date(System.currentTimeMillis()))
                     }
 
-                    // Only reached when a response code was read, so the non-null assertion cannot
-                    // fail here; a failed connect leaves it null, which counts as retryable above.
-                    if (isRetryableServerState || responseCode!! == HttpURLConnection.HTTP_OK) {
+                    // A failed connect leaves the response code null: it counts as retryable above,
+                    // and in the background it is neither retried nor reported.
+                    if (isRetryableServerState || responseCode == HttpURLConnection.HTTP_OK) {
                         realtimeHttpClient.h()
-                    } else {
+                    } else if (responseCode != null) {
                         var errorDescription = String.format(
                             "Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
                             responseCode

@@ -119,7 +119,7 @@ class TimerFragmentCallback(private val fragment: TimerFragment, private val typ
                                 // No pause yet
                                 visualTimer.startAnimation(timerState.duration)
                             }
-                        } else {
+                        } else if (!visualTimer.secondsUnit) {
                             // Draw next section
                             visualTimer.angle = visualTimer.angleForDuration(timerState.duration)
 

@@ -19,7 +19,9 @@ import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 
 class CountdownTest : AppTest() {
@@ -87,6 +89,22 @@ class CountdownTest : AppTest() {
         val history = Realm.getDefaultInstance().where(TimerHistory::class.java).c()!!
         assertEquals(65000L, history.durationMs)
         assertEquals(presetId, history.presetId)
+    }
+
+    @Test
+    fun closingTheScreenStopsTheDialsSweep() {
+        // Under a minute the dial sweeps; the clock moves only with the test
+        ShadowChoreographer.setPaused(true)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = screen.get()
+        viewModel.updateUi(TimerUi(30000, null, null, false))
+        press(activity.binding.fab)
+        advance(1000)
+        val sweep = activity.timerFragment().binding.visualTimer.valueAnimator!!
+        assertTrue(sweep.isRunning)
+
+        screen.pause().stop().destroy()
+        assertFalse(sweep.isRunning)
     }
 
     @Test

@@ -124,6 +124,23 @@ class PresetsTest : AppTest() {
     }
 
     @Test
+    fun aClosedSheetHearsNoMoreOfLaterChanges() {
+        val sheet = openPresets(startMain())
+        val results = sheet.presetViewModel.results
+        sheet.dismiss()
+        idle()
+        var told = 0
+        results.observeForever { told++ }
+
+        val realm = Realm.n()
+        realm.j()
+        realm.copyToRealm(Timer(0, 60000L, "Tea"))
+        realm.k()
+        idle()
+        assertEquals(1, told)
+    }
+
+    @Test
     fun theDurationLabelNamesHoursMinutesAndSecondsLeavingOutZeroParts() {
         val realm = Realm.n()
         realm.j()

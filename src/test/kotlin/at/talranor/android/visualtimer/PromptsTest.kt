@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Dialog
 import android.content.DialogInterface
 import android.preference.PreferenceManager
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import at.talranor.android.visualtimer.modules.mainscreen.MainActivity
@@ -51,8 +52,15 @@ class PromptsTest : AppTest() {
         deliverServiceIntents()
 
         val next = startMain()
-        assertTrue(next.supportFragmentManager.findFragmentByTag("translationContribution") is TranslationContributorFragment)
+        val sheet = next.supportFragmentManager.findFragmentByTag("translationContribution") as TranslationContributorFragment
         assertNull(startMain().supportFragmentManager.findFragmentByTag("translationContribution"))
+
+        // Region-tagged codes (ZH-rCN, PT-BR) show as language names, each told apart
+        sheet.requireView().findViewById<View>(R.id.translationContributorInfoTextLanguagesSecond).performClick()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter
+        val languages = (0 until list.count).map { list.getItem(it).toString() }
+        assertEquals(TranslationContributorFragment.languageCodesSecond.size, languages.toSet().size)
+        assertTrue(languages.none { it.contains("-") })
     }
 
     @Test

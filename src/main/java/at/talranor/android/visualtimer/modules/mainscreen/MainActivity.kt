@@ -127,7 +127,8 @@ class MainActivity : TimerActivity() {
                 val viewModel = timerViewModel
 
                 // A lookup that finds nothing starts no timer.
-                Realm.n().q().also { queryBuilder ->
+                val realm = Realm.n()
+                realm.q().also { queryBuilder ->
                     queryBuilder.a(presetId!!)
                 }.c()?.also { preset: Timer ->
                     viewModel.startTimer(
@@ -137,6 +138,7 @@ class MainActivity : TimerActivity() {
                         presetId!!
                     )
                 }
+                realm.close()
 
                 // The event is tracked even when no stored preset matched the id and no timer was
                 // started.
@@ -145,19 +147,20 @@ class MainActivity : TimerActivity() {
                 val viewModel = timerViewModel
 
                 // The extra is read as whole seconds and converted to milliseconds, so "90" starts
-                // a 90000 ms timer; a non-numeric value throws NumberFormatException.
-                viewModel.startTimer(
-                    duration = initialDuration!!.toLong() * 1000,
+                // a 90000 ms timer; a value that is not a whole number starts none.
+                initialDuration!!.toLongOrNull()?.let { seconds -> viewModel.startTimer(
+                    duration = seconds * 1000,
                     sound = null,
                     background = null,
                     presetId = null
-                )
+                ) }
 
                 viewModel.tracker.eventWasTracked("duration_deeplink")
             } else if (!TextUtils.isEmpty(presetName)) {
                 val viewModel = timerViewModel
 
-                Realm.n().q().also { queryBuilder ->
+                val realm = Realm.n()
+                realm.q().also { queryBuilder ->
                     queryBuilder.d(presetName!!)
                 }.c()?.also { preset: Timer ->
                     viewModel.startTimer(
@@ -167,6 +170,7 @@ class MainActivity : TimerActivity() {
                         preset.id
                     )
                 }
+                realm.close()
 
                 viewModel.tracker.eventWasTracked("preset_name_deeplink")
             }

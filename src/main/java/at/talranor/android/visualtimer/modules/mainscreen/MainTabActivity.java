@@ -124,8 +124,11 @@ public class MainTabActivity extends TimerActivity implements MainTabView {
                 presenter.startTimerWithPresetId(presetId);
             } else if (!TextUtils.isEmpty(duration)) {
                 // The duration extra is in seconds, so "90" becomes 90000 ms. A value that is not
-                // numeric throws NumberFormatException.
-                presenter.startTimerWithDuration(Long.parseLong(duration) * 1000);
+                // a whole number starts no timer.
+                try {
+                    presenter.startTimerWithDuration(Long.parseLong(duration) * 1000);
+                } catch (NumberFormatException ignored) {
+                }
             } else if (!TextUtils.isEmpty(presetName)) {
                 presenter.startTimerWithPresetName(presetName);
             }

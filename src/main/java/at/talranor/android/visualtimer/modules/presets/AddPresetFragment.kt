@@ -140,7 +140,7 @@ class AddPresetFragment :
         FirebaseAnalytics.getInstance(requireContext()).a(null, "preset_add")
 
         // A blank name stops the save with a message; the menu event still counts as handled.
-        if (binding.timerName.text.toString().isEmpty()) {
+        if (binding.timerName.text.toString().isBlank()) {
           val view = requireView()
           Snackbar.make(
             view,

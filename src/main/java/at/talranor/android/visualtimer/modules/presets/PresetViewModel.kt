@@ -54,9 +54,10 @@ class PresetViewModel(interactor: TimerRepo) : ViewModel(), KoinComponent {
     }
 
     /**
-     * Only the Rx subscription is cleared here; the Realm change listener is not removed.
+     * The Rx subscription and the Realm change listener end with the view model.
      */
     override fun onCleared() {
         disposables.clear()
+        results.value?.removeAllChangeListeners()
     }
 }

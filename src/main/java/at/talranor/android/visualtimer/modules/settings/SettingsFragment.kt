@@ -70,8 +70,8 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
                 ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, true)
 
                 val defaultNotificationUri = Settings.System.DEFAULT_NOTIFICATION_URI
-                // Null means no preferences are available; an empty string means the stored choice
-                // is silent.
+                // Null means no preferences are available; an empty string or "none" means the
+                // stored choice is silent.
                 val pickedUri = preferenceManager.sharedPreferences?.getString(ringtonePreferenceKey, "")
 
                 ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, defaultNotificationUri)
@@ -81,7 +81,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
                     // sound.
                     pickedUri == null -> ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, defaultNotificationUri)
                     // A null existing URI makes the picker preselect the silent entry.
-                    pickedUri.isEmpty() -> ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, null as Uri?)
+                    pickedUri.isEmpty() || pickedUri == "none" -> ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, null as Uri?)
                     else -> ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(pickedUri))
                 }
                 // Request code 22 must match the check in onActivityResult.

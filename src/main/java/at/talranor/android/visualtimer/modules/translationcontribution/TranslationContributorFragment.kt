@@ -58,9 +58,11 @@ class TranslationContributorFragment : BottomSheetDialogFragment(R.layout.fragme
         binding.translationContributorInfoTextLanguagesSecond.setOnClickListener {
             // A click can arrive after the fragment has detached. In that case no dialog is shown.
             val context = context ?: return@setOnClickListener
+            // Region-tagged codes such as "ZH-rCN" name their region too: "PT-BR" shows as
+            // "português (Brasil)".
             val languages = languageCodesSecond.map { isoCode ->
-                val locale = Locale(isoCode.lowercase(Locale.ROOT))
-                locale.getDisplayLanguage(locale)
+                val locale = Locale.forLanguageTag(isoCode.replace("-r", "-"))
+                locale.getDisplayName(locale)
             }
             AlertDialog.Builder(context)
                 .setItems(languages.toTypedArray(), null)
@@ -71,8 +73,8 @@ class TranslationContributorFragment : BottomSheetDialogFragment(R.layout.fragme
 
     companion object {
         /**
-         * Codes are kept uppercase and lowercased before building a Locale. The list order is the
-         * order shown in the dialog.
+         * Codes are kept uppercase and lowercased, or read as language tags, before building a
+         * Locale. The list order is the order shown in the dialog.
          */
         val languageCodesFirst = listOf("FR", "NL", "RU", "KO", "ES", "VI")
 

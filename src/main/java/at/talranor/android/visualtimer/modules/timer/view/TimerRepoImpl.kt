@@ -36,12 +36,6 @@ class TimerRepoImpl : TimerRepo, KoinComponent {
     private val preferences by inject<SharedPreferences>()
     private val realm by inject<Realm>()
 
-    init {
-        // Registers in the constructor, so each instance keeps receiving events until something
-        // unregisters it.
-        EventBus.getDefault().register(this)
-    }
-
     /**
      * A BehaviorSubject replays the latest TimerState to new subscribers; before the first event
      * they get nothing.
@@ -52,6 +46,12 @@ class TimerRepoImpl : TimerRepo, KoinComponent {
      * Presets picked in the list, as the dial shows them.
      */
     val selectedTimer: PublishSubject<TimerUi> = PublishSubject.create()
+
+    init {
+        // Registers after the subjects above exist, so no event finds them unset. Each instance
+        // keeps receiving events until something unregisters it.
+        EventBus.getDefault().register(this)
+    }
 
     fun selectTimer(timer: Timer) {
         selectedTimer.onNext(TimerUi(timer.duration, timer.name, timer.color, false, timer.id))

@@ -306,7 +306,7 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
                 val injectionMargin = rawAngle % snapMargin
                 // Rounds to the nearest step. With step 6 and raw 64: remainder 4 is not below 3,
                 // so it becomes 64 + 2 = 66.
-                val angleToUpClear = if (injectionMargin < degreeOffset / 2) {
+                val angleToUpClear = if (injectionMargin < degreeOffset / 2f) {
                     rawAngle - injectionMargin
                 } else {
                     rawAngle + (snapMargin - injectionMargin)
@@ -329,6 +329,7 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
             }
 
             MotionEvent.ACTION_UP -> {
+                touchStarted = false
                 callback?.onTouchReleased(selectedDuration)
             }
         }
@@ -368,7 +369,7 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
         tickObserver?.let { observer ->
             DisposableHelper.dispose(observer)
         }
-        animator?.cancel()
+        valueAnimator?.cancel()
     }
 
     override fun onDraw(canvas: Canvas) {

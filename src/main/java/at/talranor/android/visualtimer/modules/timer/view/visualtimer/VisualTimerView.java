@@ -62,17 +62,17 @@ public class VisualTimerView extends View {
     private float margin;
     private RectF arcBounds;
 
-    @BindDimen
+    @BindDimen(R.dimen.thick_stroke_width)
     int thickStrokeWidth;
-    @BindDimen
+    @BindDimen(R.dimen.thin_stroke_width)
     int thinStrokeWidth;
-    @BindDimen
+    @BindDimen(R.dimen.timer_label_text_size)
     int timerLabelTextSize;
-    @BindDimen
+    @BindDimen(R.dimen.ghost_width)
     int ghostPaintWidth;
-    @BindColor
+    @BindColor(R.color.accent)
     int wheelPaintColor;
-    @BindColor
+    @BindColor(R.color.dark_gray)
     int tickPaintColor;
 
     // interaction states
@@ -191,17 +191,17 @@ public class VisualTimerView extends View {
         angle = selectedAngle;
 
         // Emits a boolean on each repeat to toggle showSweep, making the sweep blink. The repeated
-        // take(1) restarts the source every cycle.
+        // take(2) restarts the source every cycle.
         Disposable tickSubscription = Observable
-                .a(TimeUnit.MILLISECONDS)
-                .take(1)
+                .interval(200, TimeUnit.MILLISECONDS)
+                .take(2)
                 .map(new Function<Long, Boolean>() {
                     @Override
                     public Boolean apply(Long aLong) throws Exception {
                         return aLong % 2 == 1;
                     }
                 })
-                .delay(0, TimeUnit.MILLISECONDS, Schedulers.a())
+                .delay(0, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .repeat()
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -217,11 +217,11 @@ public class VisualTimerView extends View {
      * Stops the visual timer progression wheel animation and cancel timer subscription
      */
     public final void stop() {
-        // Pausing via stop keeps the animator cancelled rather than paused, so later resume()
-        // calls depend on its state.
+        // Pausing via stop pauses the animator rather than cancelling it, so the sweep keeps its
+        // place and a later resume() continues from there.
         running = false;
         if(animator != null) {
-            animator.cancel();
+            animator.pause();
         }
         if (tickSubscription != null) {
             tickSubscription.dispose();
@@ -550,9 +550,9 @@ public class VisualTimerView extends View {
                     postInvalidate();
                 }
                 break;
-            // dragStarted is never cleared here, so onDragStarted fires only on the first drag for
-            // the lifetime of this view.
+            // dragStarted is cleared here, so each new drag reports onDragStarted again.
             case MotionEvent.ACTION_UP:
+                dragStarted = false;
                 if (callback != null) {
                     callback.onDragEnded();
                     return true;
@@ -608,12 +608,12 @@ public class VisualTimerView extends View {
     }
 
     public void setSelectedDuration(long milliseconds) {
-        selectedDurationMs = milliseconds;
         // Durations above one minute select minutes mode, so exactly 60000 ms stays in seconds
-        // mode.
+        // mode. setUnit recomputes the duration from the old angle, so it is set afterwards.
         setUnit(milliseconds > 60000 ?
                 getContext().getString(R.string.timer_setting_units_minutes) :
                 getContext().getString(R.string.timer_setting_units_seconds));
+        selectedDurationMs = milliseconds;
 
         angle = durationToAngle(milliseconds);
         selectedAngle = angle;

@@ -8,11 +8,11 @@ import java.util.List;
 
 public abstract class DataBinderMapper {
     /** getDataBinder for a layout with one root view; null for a layout of another module. */
-    public abstract ViewDataBinding b(View view, int layoutId);
+    public abstract ViewDataBinding getDataBinder(View view, int layoutId);
 
     /** getDataBinder for a merge layout's root views. */
-    public abstract ViewDataBinding c(View[] views, int layoutId);
+    public abstract ViewDataBinding getDataBinder(View[] views, int layoutId);
 
     /** The mappers of the modules this one depends on. */
-    public abstract List<DataBinderMapper> a();
+    public abstract List<DataBinderMapper> collectDependencies();
 }

@@ -27,11 +27,6 @@ public class DataBindingUtil {
         return intoParent ? bindChildren(parent, first, layoutId) : bind(view, layoutId);
     }
 
-    /** inflate with no parent. */
-    public static <T extends ViewDataBinding> T c(LayoutInflater inflater, int layoutId) {
-        return inflate(inflater, layoutId, null, false);
-    }
-
     /** The binding of a view inflated from a bindable layout, named by its root's tag. */
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(View root) {
@@ -50,7 +45,7 @@ public class DataBindingUtil {
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(View root, int layoutId) {
         for (DataBinderMapper mapper : mappers()) {
-            ViewDataBinding binding = mapper.b(root, layoutId);
+            ViewDataBinding binding = mapper.getDataBinder(root, layoutId);
             if (binding != null) {
                 return (T) binding;
             }
@@ -61,7 +56,7 @@ public class DataBindingUtil {
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(View[] roots, int layoutId) {
         for (DataBinderMapper mapper : mappers()) {
-            ViewDataBinding binding = mapper.c(roots, layoutId);
+            ViewDataBinding binding = mapper.getDataBinder(roots, layoutId);
             if (binding != null) {
                 return (T) binding;
             }
@@ -88,7 +83,7 @@ public class DataBindingUtil {
             List<DataBinderMapper> found = new ArrayList<>();
             found.add(new at.talranor.android.visualtimer.DataBinderMapperImpl());
             for (int i = 0; i < found.size(); i++) {
-                for (DataBinderMapper dependency : found.get(i).a()) {
+                for (DataBinderMapper dependency : found.get(i).collectDependencies()) {
                     found.add(dependency);
                 }
             }

@@ -1,7 +1,5 @@
 // Stand-in for androidx.databinding.ViewDataBinding: the base of the generated bindings. It maps
 // a layout's views into the slots the generated class expects and runs its bindings on request.
-// The generated classes override either the plain or the short name of a method, so each pair
-// calls whichever one the subclass has.
 package androidx.databinding;
 
 import android.os.Handler;
@@ -15,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 public abstract class ViewDataBinding implements ViewBinding {
     private final View root;
     /** The binding of the layout that includes this one, if any. */
-    public ViewDataBinding h;
+    private ViewDataBinding containingBinding;
     private boolean rebindPending;
     private boolean executing;
     private final Runnable rebind = () -> {
@@ -32,32 +30,32 @@ public abstract class ViewDataBinding implements ViewBinding {
         return root;
     }
 
-    /** Included layouts by the slot of the view that includes them: a = names, b = slots, c = ids. */
+    /** Included layouts by the slot of the view that includes them: their names, slots and ids. */
     public static class IncludedLayouts {
-        public final String[][] a;
-        public final int[][] b;
-        public final int[][] c;
+        public final String[][] layouts;
+        public final int[][] indexes;
+        public final int[][] layoutIds;
 
         public IncludedLayouts(int bindingCount) {
-            a = new String[bindingCount][];
-            b = new int[bindingCount][];
-            c = new int[bindingCount][];
+            layouts = new String[bindingCount][];
+            indexes = new int[bindingCount][];
+            layoutIds = new int[bindingCount][];
         }
     }
 
-    /** mapBindings into a new array of numBindings slots. */
-    public static Object[] i(View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
+    /** Maps the views into a new array of numBindings slots. */
+    public static Object[] mapBindings(View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        h(root, bindings, includes, viewsWithIds, true);
+        mapBindings(root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
     /**
-     * mapBindings: the root tagged "layout/NAME_0" (or "layout-land/...") goes to slot 0, a view
+     * The root tagged "layout/NAME_0" (or "layout-land/...") goes to slot 0, a view
      * tagged "binding_N" to slot N, a view whose id is in viewsWithIds to that slot, and a layout
      * included into the view of slot N is bound on its own into the slot that includes names.
      */
-    public static void h(View view, Object[] bindings, IncludedLayouts includes, SparseIntArray viewsWithIds,
+    public static void mapBindings(View view, Object[] bindings, IncludedLayouts includes, SparseIntArray viewsWithIds,
             boolean isRoot) {
         Object tag = view.getTag();
         int slot = -1;
@@ -79,12 +77,12 @@ public abstract class ViewDataBinding implements ViewBinding {
             return;
         }
         ViewGroup group = (ViewGroup) view;
-        String[] included = includes != null && slot >= 0 ? includes.a[slot] : null;
+        String[] included = includes != null && slot >= 0 ? includes.layouts[slot] : null;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             int k = included == null ? -1 : java.util.Arrays.asList(included).indexOf(layoutName(child.getTag()));
             if (k < 0) {
-                h(child, bindings, includes, viewsWithIds, false);
+                mapBindings(child, bindings, includes, viewsWithIds, false);
                 continue;
             }
             // a merge layout leaves several roots in a row, each tagged with its name
@@ -93,15 +91,15 @@ public abstract class ViewDataBinding implements ViewBinding {
                     && included[k].equals(layoutName(group.getChildAt(i + count).getTag()))) {
                 count++;
             }
-            int layoutId = includes.c[slot][k];
+            int layoutId = includes.layoutIds[slot][k];
             if (count == 1) {
-                bindings[includes.b[slot][k]] = DataBindingUtil.bind(child, layoutId);
+                bindings[includes.indexes[slot][k]] = DataBindingUtil.bind(child, layoutId);
             } else {
                 View[] roots = new View[count];
                 for (int j = 0; j < count; j++) {
                     roots[j] = group.getChildAt(i + j);
                 }
-                bindings[includes.b[slot][k]] = DataBindingUtil.bind(roots, layoutId);
+                bindings[includes.indexes[slot][k]] = DataBindingUtil.bind(roots, layoutId);
             }
             i += count - 1;
         }
@@ -121,90 +119,54 @@ public abstract class ViewDataBinding implements ViewBinding {
         return text.substring(slash + 1, underscore);
     }
 
-    /** invalidateAll. */
-    public void g() {
-        if (overrides("invalidateAll")) {
-            invalidateAll();
-        }
-    }
-
     public void invalidateAll() {
-        if (overrides("g")) {
-            g();
-        }
-    }
-
-    /** hasPendingBindings. */
-    public boolean f() {
-        return overrides("hasPendingBindings") && hasPendingBindings();
     }
 
     public boolean hasPendingBindings() {
-        return overrides("f") && f();
+        return false;
     }
 
-    /** executeBindings. */
-    public void c() {
-        if (overrides("executeBindings")) {
-            executeBindings();
-        }
+    protected void executeBindings() {
     }
 
-    public void executeBindings() {
-        if (overrides("c")) {
-            c();
-        }
-    }
-
-    /** requestRebind: the pending bindings run on the main looper, or with the including layout's. */
-    public void i() {
-        if (h != null) {
-            h.i();
+    /** The pending bindings run on the main looper, or with the including layout's. */
+    protected void requestRebind() {
+        if (containingBinding != null) {
+            containingBinding.requestRebind();
         } else if (!rebindPending) {
             rebindPending = true;
             new Handler(Looper.getMainLooper()).post(rebind);
         }
     }
 
-    public void requestRebind() {
-        i();
-    }
-
-    /** executePendingBindings. */
-    public void d() {
-        executePendingBindings();
-    }
-
     /** Runs the pending bindings now; a rebind asked for meanwhile runs on the main looper. */
     public void executePendingBindings() {
         if (executing) {
-            i();
+            requestRebind();
             return;
         }
         executing = true;
         try {
-            c();
+            executeBindings();
         } finally {
             executing = false;
         }
     }
 
     /**
-     * notifyChange: tells the binding's property-change callbacks that a variable changed; the
-     * app registers none, so there is no one to tell.
+     * Tells the binding's property-change callbacks that a variable changed; the app registers
+     * none, so there is no one to tell.
      */
-    public void b() {
+    public void notifyChange() {
+    }
+
+    protected void setContainedBinding(ViewDataBinding containedBinding) {
+        if (containedBinding != null) {
+            containedBinding.containingBinding = this;
+        }
     }
 
     protected void setRootTag(View view) {
         view.setTag(at.talranor.android.visualtimer.R.id.dataBinding, this);
-    }
-
-    private boolean overrides(String method) {
-        try {
-            return getClass().getMethod(method).getDeclaringClass() != ViewDataBinding.class;
-        } catch (NoSuchMethodException e) {
-            return false;
-        }
     }
 }

@@ -4,13 +4,9 @@ package io.realm;
 
 import android.content.Context;
 
-import at.talranor.android.visualtimer.data.Timer;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 public class Realm {
     static File filesDir;
@@ -22,8 +18,8 @@ public class Realm {
         this.store = store;
     }
 
-    /** init: stores go under the context's files folder. */
-    public static void o(Context context) {
+    /** Stores go under the context's files folder. */
+    public static void init(Context context) {
         filesDir = context.getFilesDir();
         defaultConfiguration = new RealmConfiguration.Builder().build();
     }
@@ -36,13 +32,8 @@ public class Realm {
         return new Realm(RealmStore.open(defaultConfiguration));
     }
 
-    /** getDefaultInstance. */
-    public static Realm n() {
-        return getDefaultInstance();
-    }
-
-    /** isEmpty: no objects of any class. */
-    public boolean p() {
+    /** No objects of any class. */
+    public boolean isEmpty() {
         for (List<RealmObject> table : store.tables.values()) {
             if (!table.isEmpty()) {
                 return false;
@@ -51,13 +42,12 @@ public class Realm {
         return true;
     }
 
-    /** beginTransaction. */
-    public void j() {
+    public void beginTransaction() {
         store.inTransaction = true;
     }
 
-    /** commitTransaction: results that changed are told on the main looper. */
-    public void k() {
+    /** Results that changed are told on the main looper. */
+    public void commitTransaction() {
         store.commit();
     }
 
@@ -67,11 +57,6 @@ public class Realm {
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> type) {
         return new RealmQuery<>(store, type);
-    }
-
-    /** where(Timer.class). */
-    public RealmQuery<Timer> q() {
-        return where(Timer.class);
     }
 
     /** Stores a copy of the object and returns that managed copy. */
@@ -87,15 +72,9 @@ public class Realm {
         return managed;
     }
 
-    /** copyOrUpdate of one object; the cache maps objects already copied to their managed copy. */
-    @SuppressWarnings("unchecked")
-    public <E extends RealmObject> E m(E object, Map<RealmObject, RealmObject> cache, Set<Object> flags) {
-        RealmObject managed = cache.get(object);
-        if (managed == null) {
-            managed = store.add(object);
-            cache.put(object, managed);
-        }
-        return (E) managed;
+    /** Stores a copy of the object and returns that managed copy. */
+    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
+        return store.add(object);
     }
 
     /** A detached copy: later changes to it do not reach the store. */

@@ -16,7 +16,7 @@ public class RealmConfiguration {
     }
 
     public static class Builder {
-        // the files folder of the context given to Realm.o(context)
+        // the files folder of the context given to Realm.init(context)
         private final String path = new File(Realm.filesDir, "default.realm").getPath();
         private long schemaVersion;
         private RealmMigration migration;

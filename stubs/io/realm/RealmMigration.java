@@ -3,5 +3,5 @@
 package io.realm;
 
 public interface RealmMigration {
-    void a(DynamicRealm realm, long oldVersion);
+    void migrate(DynamicRealm realm, long oldVersion, long newVersion);
 }

@@ -5,8 +5,8 @@ package io.realm;
 public abstract class RealmObject {
     RealmStore store;
 
-    /** deleteFromRealm: removes this managed object from its store (inside a transaction). */
-    public final void u() {
+    /** Removes this managed object from its store (inside a transaction). */
+    public final void deleteFromRealm() {
         if (store == null) {
             throw new IllegalStateException("Object not managed by Realm, so it cannot be removed.");
         }

@@ -7,8 +7,8 @@ import java.util.Map;
 public class RealmObjectSchema {
     final Map<String, Class<?>> fields = new LinkedHashMap<>();
 
-    /** addField: a field of the given type (a boxed type is nullable, a primitive required). */
-    public RealmObjectSchema a(String name, Class<?> type) {
+    /** A field of the given type (a boxed type is nullable, a primitive required). */
+    public RealmObjectSchema addField(String name, Class<?> type) {
         fields.put(name, type);
         return this;
     }

@@ -20,14 +20,10 @@ public class RealmQuery<E extends RealmObject> {
         this.type = type;
     }
 
-    /** equalTo("id", id). */
-    public RealmQuery<E> a(String id) {
-        return equalTo("id", id);
-    }
-
-    /** equalTo("name", name). */
-    public RealmQuery<E> d(String name) {
-        return equalTo("name", name);
+    public RealmQuery<E> equalTo(String fieldName, String value) {
+        Field field = RealmStore.field(type, fieldName);
+        conditions.add(row -> Objects.equals(RealmStore.value(field, row), value));
+        return this;
     }
 
     public RealmQuery<E> greaterThan(String fieldName, long value) {
@@ -39,15 +35,14 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
-    /** findFirst: the first match, or null. */
-    public E c() {
+    /** The first match, or null. */
+    public E findFirst() {
         List<E> rows = rows();
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** All matches, most used first (the presets offered as launcher shortcuts). */
-    public RealmResults<E> b() {
-        return sort("usageCount", false).findAll();
+    public RealmResults<E> findAll() {
+        return new RealmResults<>(this, true);
     }
 
     /** All matches; they load on the main looper, and listeners are told once they have. */
@@ -57,23 +52,13 @@ public class RealmQuery<E extends RealmObject> {
         return results;
     }
 
-    private RealmQuery<E> equalTo(String fieldName, Object value) {
-        Field field = RealmStore.field(type, fieldName);
-        conditions.add(row -> Objects.equals(RealmStore.value(field, row), value));
-        return this;
-    }
-
     @SuppressWarnings("unchecked")
-    private RealmQuery<E> sort(String fieldName, boolean ascending) {
+    public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
         Field field = RealmStore.field(type, fieldName);
         Comparator<Comparable<Object>> byValue = Comparator.nullsFirst(Comparator.naturalOrder());
         Comparator<E> byField = Comparator.comparing(row -> (Comparable<Object>) RealmStore.value(field, row), byValue);
-        order = ascending ? byField : byField.reversed();
+        order = sortOrder == Sort.ASCENDING ? byField : byField.reversed();
         return this;
-    }
-
-    private RealmResults<E> findAll() {
-        return new RealmResults<>(this, true);
     }
 
     /** Runs the query on the store as it is now. */

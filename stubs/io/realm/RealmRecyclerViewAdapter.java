@@ -6,8 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class RealmRecyclerViewAdapter<T extends RealmObject, VH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<VH> {
-    /** The data shown. */
-    protected OrderedRealmCollection<T> f;
+    private final OrderedRealmCollection<T> adapterData;
     private final RealmChangeListener<RealmResults<T>> refresh = new RealmChangeListener<RealmResults<T>>() {
         @Override
         public void onChange(RealmResults<T> results) {
@@ -16,25 +15,29 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmObject, VH extends
     };
 
     public RealmRecyclerViewAdapter(OrderedRealmCollection<T> data) {
-        this.f = data;
+        this.adapterData = data;
+    }
+
+    public OrderedRealmCollection<T> getData() {
+        return adapterData;
     }
 
     @Override
     public int getItemCount() {
-        return f == null ? 0 : f.size();
+        return adapterData == null ? 0 : adapterData.size();
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        if (f instanceof RealmResults) {
-            ((RealmResults<T>) f).addChangeListener(refresh);
+        if (adapterData instanceof RealmResults) {
+            ((RealmResults<T>) adapterData).addChangeListener(refresh);
         }
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        if (f instanceof RealmResults) {
-            ((RealmResults<T>) f).removeChangeListener(refresh);
+        if (adapterData instanceof RealmResults) {
+            ((RealmResults<T>) adapterData).removeChangeListener(refresh);
         }
     }
 }

@@ -31,8 +31,8 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> impleme
         return rows().size();
     }
 
-    /** createSnapshot: the rows as they are now, as a list that no longer changes. */
-    public List<E> c() {
+    /** The rows as they are now, as a list that no longer changes. */
+    public List<E> createSnapshot() {
         return new ArrayList<>(rows());
     }
 

@@ -7,8 +7,8 @@ import java.util.List;
 public class RealmSchema {
     final List<RealmObjectSchema> classes = new ArrayList<>();
 
-    /** Adds a new model class; its name was folded into the caller, its fields follow. */
-    public RealmObjectSchema a() {
+    /** Adds a new model class; its fields follow. */
+    public RealmObjectSchema create(String className) {
         RealmObjectSchema added = new RealmObjectSchema();
         classes.add(added);
         return added;

@@ -37,7 +37,7 @@ final class RealmStore {
             stores.put(config.path, store);
         } else if (store.schemaVersion < config.schemaVersion) {
             if (config.migration != null) {
-                config.migration.a(new DynamicRealm(store), store.schemaVersion);
+                config.migration.migrate(new DynamicRealm(store), store.schemaVersion, config.schemaVersion);
             }
             store.schemaVersion = config.schemaVersion;
         }

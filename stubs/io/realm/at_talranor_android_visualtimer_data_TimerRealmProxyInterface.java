@@ -1,29 +1,29 @@
-// Stand-in for Realm's generated accessor interface of the Timer model (getters and setters
-// under their obfuscated names).
+// Stand-in for Realm's generated accessor interface of the Timer model (a getter and a setter
+// per field).
 package io.realm;
 
 public interface at_talranor_android_visualtimer_data_TimerRealmProxyInterface {
-    void b(long duration);
+    void realmSet$duration(long duration);
 
-    int c();
+    int realmGet$color();
 
-    long e();
+    long realmGet$createdAt();
 
-    long h();
+    long realmGet$duration();
 
-    int i();
+    int realmGet$state();
 
-    void j(String name);
+    void realmSet$name(String name);
 
-    void l(long createdAt);
+    void realmSet$createdAt(long createdAt);
 
-    String m();
+    String realmGet$id();
 
-    void n(int color);
+    void realmSet$color(int color);
 
-    void p(String id);
+    void realmSet$id(String id);
 
-    String q();
+    String realmGet$name();
 
-    void s(int state);
+    void realmSet$state(int state);
 }

@@ -47,10 +47,10 @@ class PresetClickHandler(
                     if (state != CountdownServiceState.BEEPING && state != CountdownServiceState.COUNTING_DOWN) {
                         // Usage count is changed between these two realm calls, which appear to
                         // bracket the write.
-                        viewModel.realm.j()
+                        viewModel.realm.beginTransaction()
                         timer.usageCount = timer.usageCount + 1
-                        viewModel.realm.k()
-                        viewModel.analytics.a(null, "preset_select")
+                        viewModel.realm.commitTransaction()
+                        viewModel.analytics.logEvent("preset_select", null)
                         // A detached copy is sent on, so the event does not hold the live realm
                         // object.
                         val selectedTimer = viewModel.realm.copyFromRealm(timer)

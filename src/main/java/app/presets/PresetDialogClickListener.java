@@ -37,11 +37,10 @@ public final class PresetDialogClickListener implements DialogInterface.OnClickL
                 PresetViewModel viewModel = fragment.getPresetViewModel();
                 viewModel.getClass();
 
-                // j and k wrap timer.u between them. Keep this order so the change runs inside
-                // that pair.
-                viewModel.getRealm().j();
-                timer.u();
-                viewModel.getRealm().k();
+                // The delete runs inside the transaction.
+                viewModel.getRealm().beginTransaction();
+                timer.deleteFromRealm();
+                viewModel.getRealm().commitTransaction();
                 // Posted after the change, so shortcuts are rebuilt from the updated data.
                 viewModel.getUiActions().setValue(new Event(UiAction.UpdateDynamicShortcuts.INSTANCE));
                 break;

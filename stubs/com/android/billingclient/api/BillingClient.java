@@ -55,8 +55,8 @@ public final class BillingClient {
         listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
     }
 
-    /** launchBillingFlow: refused (unpaid) unless a test set another answer. */
-    public BillingResult b(Activity activity, BillingFlowParams params) {
+    /** Refused (unpaid) unless a test set another answer. */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!connected) {
             return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED);
         }
@@ -66,8 +66,8 @@ public final class BillingClient {
         return new BillingResult(purchaseResponse);
     }
 
-    /** queryProductDetailsAsync: the details of each asked product, answered at once. */
-    public void c(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+    /** The details of each asked product, answered at once. */
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         if (!connected) {
             listener.onProductDetailsResponse(new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED),
                     Collections.<ProductDetails>emptyList());

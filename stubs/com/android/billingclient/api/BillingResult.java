@@ -1,10 +1,14 @@
-// Stand-in for Play Billing's BillingResult: field a is the response code.
+// Stand-in for Play Billing's BillingResult: the response code of a call.
 package com.android.billingclient.api;
 
 public final class BillingResult {
-    public final int a;
+    private final int responseCode;
 
     BillingResult(int responseCode) {
-        this.a = responseCode;
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
     }
 }

@@ -46,11 +46,6 @@ public final class FirebaseAnalytics {
         userProperties.put(name, value);
     }
 
-    /** logEvent, parameters first. */
-    public void a(Bundle params, String name) {
-        logEvent(name, params);
-    }
-
     public void logEvent(String name, Bundle params) {
         events.add(new Event(name, params));
     }

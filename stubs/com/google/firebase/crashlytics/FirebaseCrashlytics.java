@@ -27,8 +27,7 @@ public final class FirebaseCrashlytics {
         return instance;
     }
 
-    /** log. */
-    public void b(String message) {
+    public void log(String message) {
         logs.add(message);
     }
 }

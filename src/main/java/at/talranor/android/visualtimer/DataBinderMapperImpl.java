@@ -47,7 +47,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(at.talranor.android.visualtimer.R.layout.fragment_donation, LAYOUT_FRAGMENTDONATION);
     }
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(View view, int layoutId) {
         // Zero means this mapper does not know the layout, so the method falls through and returns
         // null.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -80,7 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/fragment_timer_0".equals(tag)) {
                         SparseIntArray viewsWithIds = FragmentTimerBindingImpl.sViewsWithIds;
                         Object[] bindings = new Object[7];
-                        ViewDataBinding.h(view, bindings, null, viewsWithIds, true);
+                        ViewDataBinding.mapBindings(view, bindings, null, viewsWithIds, true);
                         FragmentTimerBindingImpl binding = new FragmentTimerBindingImpl(view
                             , (TextView) bindings[6]
                             , (TextView) bindings[5]
@@ -94,13 +94,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         // Stores the binding on the root so it can be found from the view later.
                         view.setTag(2131361964, binding);
-                        binding.g();
+                        binding.invalidateAll();
                         return binding;
                     }
                     if ("layout-land/fragment_timer_0".equals(tag)) {
                         SparseIntArray viewsWithIds = FragmentTimerBindingLandImpl.sViewsWithIds;
                         Object[] bindings = new Object[7];
-                        ViewDataBinding.h(view, bindings, null, viewsWithIds, true);
+                        ViewDataBinding.mapBindings(view, bindings, null, viewsWithIds, true);
                         FragmentTimerBindingLandImpl binding = new FragmentTimerBindingLandImpl(view
                             , (TextView) bindings[6]
                             , (TextView) bindings[5]
@@ -112,7 +112,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         view.setTag(2131361964, binding);
-                        binding.g();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for fragment_timer is invalid. Received: " + tag);
@@ -138,7 +138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
         // With no views there is no tag to read, so nothing can be bound.
         if(views.length == 0) {
             return null;
@@ -166,7 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final List a() {
+    public final List collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;

@@ -38,7 +38,7 @@ class TimerApplication : Application() {
 
         // init realm
         synchronized(Realm::class.java) {
-            Realm.o(this)
+            Realm.init(this)
         }
         // Schema version 2 must match the migration; a bump in the model without a migration step
         // would fail on existing installs.
@@ -51,15 +51,15 @@ class TimerApplication : Application() {
         // fill database with sample data
         val realm = Realm.getDefaultInstance()
         // Sample data is only written into an empty database, so restarts never duplicate it.
-        if (realm.p()) {
+        if (realm.isEmpty()) {
             val sampleTimers = ArrayList<Timer>()
             // 900000 ms is 15 minutes.
             sampleTimers.add(Timer(Color.parseColor("#43A047"), 900000L, "Brainstorming"))
             // The insert is wrapped so the sample timers are committed together before the
             // instance is closed.
-            realm.j()
+            realm.beginTransaction()
             realm.copyToRealm(sampleTimers)
-            realm.k()
+            realm.commitTransaction()
         }
         realm.close()
 

@@ -6,6 +6,7 @@ import android.media.Ringtone
 import android.view.View
 import androidx.preference.PreferenceManager
 import at.talranor.android.floatingpauseplay.FloatingMusicActionButton.Mode
+import at.talranor.android.visualtimer.data.Timer
 import at.talranor.android.visualtimer.data.TimerHistory
 import at.talranor.android.visualtimer.modules.alarm.AlarmSoundPlayer
 import at.talranor.android.visualtimer.modules.alarm.ExpiredTimersActivity
@@ -62,7 +63,7 @@ class CountdownTest : AppTest() {
 
     @Test
     fun aCountdownTicksPausesRingsAtZeroAndIsRecordedWhenStopped() {
-        val presetId = Realm.n().q().c()!!.id
+        val presetId = Realm.getDefaultInstance().where(Timer::class.java).findFirst()!!.id
         play(65000, presetId)
         advance(2000)
         assertEquals("01:03", shown.text.toString())
@@ -86,7 +87,7 @@ class CountdownTest : AppTest() {
         assertEquals(TimerState(65000, WAITING), state)
         assertTrue(playing(rang, false))
         assertTrue(prompted)
-        val history = Realm.getDefaultInstance().where(TimerHistory::class.java).c()!!
+        val history = Realm.getDefaultInstance().where(TimerHistory::class.java).findFirst()!!
         assertEquals(65000L, history.durationMs)
         assertEquals(presetId, history.presetId)
     }

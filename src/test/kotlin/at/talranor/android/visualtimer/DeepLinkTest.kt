@@ -7,6 +7,7 @@ import at.talranor.android.visualtimer.modules.mainscreen.MainActivity
 import at.talranor.android.visualtimer.utils.TimerAppUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.realm.Realm
+import io.realm.Sort
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -20,7 +21,7 @@ class DeepLinkTest : AppTest() {
 
     @Test
     fun eachDeepLinkFormStartsItsTimerAndAnUnknownPresetStartsNone() {
-        val sample = Realm.n().q().b().c()[0]
+        val sample = Realm.getDefaultInstance().where(Timer::class.java).sort("usageCount", Sort.DESCENDING).findAll().createSnapshot()[0]
 
         startMain(deepLink("preset_id", sample.id))
         assertEquals(900000L, startedDuration())
@@ -38,16 +39,16 @@ class DeepLinkTest : AppTest() {
 
     @Test
     fun atMostThreePresetsBecomeShortcutsAndAShortcutStartsItsPreset() {
-        val realm = Realm.n()
-        realm.j()
+        val realm = Realm.getDefaultInstance()
+        realm.beginTransaction()
         (1..3).forEach { realm.copyToRealm(Timer(0, it * 60000L, "Preset $it")) }
-        realm.k()
+        realm.commitTransaction()
         TimerAppUtils.updateDynamicShortcuts(app)
 
         val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts
         assertEquals(3, shortcuts.size)
         val shortcut = shortcuts[0]
-        val preset = Realm.n().q().also { it.a(shortcut.id) }.c()!!
+        val preset = Realm.getDefaultInstance().where(Timer::class.java).equalTo("id", shortcut.id).findFirst()!!
 
         startMain(Intent(shortcut.intent).setClass(app, MainActivity::class.java))
         assertEquals(preset.duration, startedDuration())

@@ -3,7 +3,9 @@ package at.talranor.android.visualtimer
 import android.os.SystemClock
 import android.preference.PreferenceManager
 import android.view.MotionEvent
+import at.talranor.android.visualtimer.data.Timer
 import io.realm.Realm
+import io.realm.Sort
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +19,7 @@ class MainScreenTest : AppTest() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         assertEquals("minutes", prefs.getString(app.getString(R.string.settings_time_unit_key), null))
         assertEquals("clockwise", prefs.getString(app.getString(R.string.settings_direction_key), null))
-        val presets = Realm.n().q().b().c()
+        val presets = Realm.getDefaultInstance().where(Timer::class.java).sort("usageCount", Sort.DESCENDING).findAll().createSnapshot()
         assertEquals(listOf("Brainstorming"), presets.map { it.name })
         assertEquals(900000L, presets[0].duration)
 

@@ -13,6 +13,7 @@ import at.talranor.android.visualtimer.modules.timer.service.CountdownServiceSta
 import at.talranor.android.visualtimer.modules.timer.view.DurationPickerDialog
 import at.talranor.android.visualtimer.ui.SingleFragmentActivity
 import io.realm.Realm
+import io.realm.Sort
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 
 class PresetsTest : AppTest() {
 
-    private fun presets() = Realm.n().q().b().c()
+    private fun presets() = Realm.getDefaultInstance().where(Timer::class.java).sort("usageCount", Sort.DESCENDING).findAll().createSnapshot()
 
     private fun openPresets(activity: MainActivity): PresetListFragment {
         activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
@@ -132,21 +133,21 @@ class PresetsTest : AppTest() {
         var told = 0
         results.observeForever { told++ }
 
-        val realm = Realm.n()
-        realm.j()
+        val realm = Realm.getDefaultInstance()
+        realm.beginTransaction()
         realm.copyToRealm(Timer(0, 60000L, "Tea"))
-        realm.k()
+        realm.commitTransaction()
         idle()
         assertEquals(1, told)
     }
 
     @Test
     fun theDurationLabelNamesHoursMinutesAndSecondsLeavingOutZeroParts() {
-        val realm = Realm.n()
-        realm.j()
+        val realm = Realm.getDefaultInstance()
+        realm.beginTransaction()
         realm.copyToRealm(Timer(0, 3903000L, "Long"))
         realm.copyToRealm(Timer(0, 3603000L, "No minutes"))
-        realm.k()
+        realm.commitTransaction()
         val sheet = openPresets(startMain())
 
         fun label(name: String) = sheet.row(name).findViewById<TextView>(R.id.durationView)!!.text.toString()

@@ -26,17 +26,17 @@ public class Timer extends RealmObject implements at_talranor_android_visualtime
     public int usageCount;
 
     /**
-     * Realm needs a no-argument constructor; proxy subclasses run t() first.
+     * Realm needs a no-argument constructor; proxy subclasses run realm$injectObjectContext() first.
      */
     public Timer() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).t();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public Timer(int color, long duration, String name) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).t();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // A random UUID makes each new timer's id unique without a lookup.
         this.id = UUID.randomUUID().toString();
@@ -48,62 +48,62 @@ public class Timer extends RealmObject implements at_talranor_android_visualtime
     }
 
     @Override
-    public void b(long duration) {
+    public void realmSet$duration(long duration) {
         this.duration = duration;
     }
 
     @Override
-    public int c() {
+    public int realmGet$color() {
         return color;
     }
 
     @Override
-    public long e() {
+    public long realmGet$createdAt() {
         return createdAt;
     }
 
     @Override
-    public long h() {
+    public long realmGet$duration() {
         return duration;
     }
 
     @Override
-    public int i() {
+    public int realmGet$state() {
         return state;
     }
 
     @Override
-    public void j(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public void l(long createdAt) {
+    public void realmSet$createdAt(long createdAt) {
         this.createdAt = createdAt;
     }
 
     @Override
-    public String m() {
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public void n(int color) {
+    public void realmSet$color(int color) {
         this.color = color;
     }
 
     @Override
-    public void p(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
     @Override
-    public String q() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void s(int state) {
+    public void realmSet$state(int state) {
         this.state = state;
     }
 }

@@ -22,9 +22,9 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements OnCl
     static {
         // Eight slots; slot 1 holds the include, bound as timer_secondary_buttons into index 4.
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
-        sIncludes.a[1] = new String[] {"timer_secondary_buttons"};
-        sIncludes.b[1] = new int[] {4};
-        sIncludes.c[1] = new int[] {at.talranor.android.visualtimer.R.layout.timer_secondary_buttons};
+        sIncludes.layouts[1] = new String[] {"timer_secondary_buttons"};
+        sIncludes.indexes[1] = new int[] {4};
+        sIncludes.layoutIds[1] = new int[] {at.talranor.android.visualtimer.R.layout.timer_secondary_buttons};
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(at.talranor.android.visualtimer.R.id.clickOverlay, 7);
         // Views with ids but no expressions go into slots 5 to 7.
@@ -59,19 +59,15 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements OnCl
         ((CoordinatorLayout) bindings[0]).setTag(null);
         this.mboundView1 = (ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
-        ViewDataBinding secondaryButtons = this.secondaryButtons;
-        if (secondaryButtons != null) {
-            // Links the included binding to this one.
-            secondaryButtons.h = this;
-        }
+        setContainedBinding(this.secondaryButtons);
         root.setTag(2131361964, this);
         mCallback1 = new OnClickListener(this, 1);
-        g();
+        invalidateAll();
     }
 
     private static Object[] bindViews(View root) {
         Object[] bindings = new Object[8];
-        ViewDataBinding.h(root, bindings, sIncludes, sViewsWithIds, true);
+        ViewDataBinding.mapBindings(root, bindings, sIncludes, sViewsWithIds, true);
         return bindings;
     }
 
@@ -79,23 +75,23 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements OnCl
      * Sets only the full-rebind bit, since every expression is evaluated on the first pass.
      */
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        secondaryButtons.g();
-        i();
+        secondaryButtons.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the included binding also count as pending here.
-        if (secondaryButtons.f()) {
+        if (secondaryButtons.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -107,8 +103,8 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b();
-        i();
+        notifyChange();
+        requestRebind();
     }
     @Override
     public final void setLabel(String Label) {
@@ -116,12 +112,12 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b();
-        i();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -145,7 +141,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements OnCl
             this.secondaryButtons.setLabel(label);
         }
         // Runs the included binding's pending work after its inputs are set.
-        secondaryButtons.d();
+        secondaryButtons.executePendingBindings();
     }
 
     @Override

@@ -27,9 +27,9 @@ public class ActivityMainBindingLandImpl extends ActivityMainBinding implements 
     static {
         // Ten slots; the two guidelines fill 5 and 6, the bar and spacer 7 and 8, the overlay 9.
         sIncludes = new ViewDataBinding.IncludedLayouts(10);
-        sIncludes.a[1] = new String[] {"timer_secondary_buttons"};
-        sIncludes.b[1] = new int[] {4};
-        sIncludes.c[1] = new int[] {at.talranor.android.visualtimer.R.layout.timer_secondary_buttons};
+        sIncludes.layouts[1] = new String[] {"timer_secondary_buttons"};
+        sIncludes.indexes[1] = new int[] {4};
+        sIncludes.layoutIds[1] = new int[] {at.talranor.android.visualtimer.R.layout.timer_secondary_buttons};
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(at.talranor.android.visualtimer.R.id.clickOverlay, 9);
         sViewsWithIds.put(2131362234, 5);
@@ -64,38 +64,35 @@ public class ActivityMainBindingLandImpl extends ActivityMainBinding implements 
         ((CoordinatorLayout) bindings[0]).setTag(null);
         this.mboundView1 = (ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
-        ViewDataBinding secondaryButtons = this.secondaryButtons;
-        if (secondaryButtons != null) {
-            secondaryButtons.h = this;
-        }
+        setContainedBinding(this.secondaryButtons);
         root.setTag(2131361964, this);
         mCallback1 = new OnClickListener(this, 1);
-        g();
+        invalidateAll();
     }
 
     private static Object[] bindViews(View root) {
         Object[] bindings = new Object[10];
-        ViewDataBinding.h(root, bindings, sIncludes, sViewsWithIds, true);
+        ViewDataBinding.mapBindings(root, bindings, sIncludes, sViewsWithIds, true);
         return bindings;
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        secondaryButtons.g();
-        i();
+        secondaryButtons.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (secondaryButtons.f()) {
+        if (secondaryButtons.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -107,8 +104,8 @@ public class ActivityMainBindingLandImpl extends ActivityMainBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b();
-        i();
+        notifyChange();
+        requestRebind();
     }
     @Override
     public final void setLabel(String Label) {
@@ -116,12 +113,12 @@ public class ActivityMainBindingLandImpl extends ActivityMainBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b();
-        i();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -142,7 +139,7 @@ public class ActivityMainBindingLandImpl extends ActivityMainBinding implements 
         if ((dirtyFlags & 0xcL) != 0) {
             this.secondaryButtons.setLabel(label);
         }
-        secondaryButtons.d();
+        secondaryButtons.executePendingBindings();
     }
 
     @Override

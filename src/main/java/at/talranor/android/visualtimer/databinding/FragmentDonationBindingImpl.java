@@ -30,7 +30,7 @@ public class FragmentDonationBindingImpl extends FragmentDonationBinding impleme
     public FragmentDonationBindingImpl(View root) {
         // The layout holds 11 views; the three progress bars at indices 8 to 10 are found by id,
         // the rest by tag.
-        this(root, ViewDataBinding.i(root, 11, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 11, null, sViewsWithIds));
     }
     private FragmentDonationBindingImpl(View root, Object[] bindings) {
         super(root

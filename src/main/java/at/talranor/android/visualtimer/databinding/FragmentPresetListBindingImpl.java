@@ -17,7 +17,7 @@ import at.talranor.android.visualtimer.modules.presets.UiAction;
 import at.talranor.android.visualtimer.utils.Event;
 
 /**
- * Dirty bit 0x1 means showEmptyState changed and 0x4 means full rebind; 0x2 is never read in c().
+ * Dirty bit 0x1 means showEmptyState changed and 0x4 means full rebind; 0x2 is never read in executeBindings().
  */
 public class FragmentPresetListBindingImpl extends FragmentPresetListBinding implements OnClickListener.Listener {
 
@@ -48,26 +48,26 @@ public class FragmentPresetListBindingImpl extends FragmentPresetListBinding imp
         ((CoordinatorLayout) bindings[0]).setTag(null);
         root.setTag(2131361964, this);
         mCallback1 = new OnClickListener(this, 1);
-        g();
+        invalidateAll();
     }
 
     private static Object[] bindViews(View root) {
         Object[] bindings = new Object[6];
-        ViewDataBinding.h(root, bindings, null, sViewsWithIds, true);
+        ViewDataBinding.mapBindings(root, bindings, null, sViewsWithIds, true);
         return bindings;
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x4 alone also satisfies the 0x5 mask, so the first pass sets visibility too.
                 mDirtyFlags = 0x4L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,8 +82,8 @@ public class FragmentPresetListBindingImpl extends FragmentPresetListBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b();
-        i();
+        notifyChange();
+        requestRebind();
     }
     @Override
     public final void setViewModel(PresetViewModel ViewModel) {
@@ -91,12 +91,12 @@ public class FragmentPresetListBindingImpl extends FragmentPresetListBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b();
-        i();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import at.talranor.android.visualtimer.modules.timer.view.VisualTimerView;
 
 /**
- * Has no expressions, so c() only clears the dirty bits.
+ * Has no expressions, so executeBindings() only clears the dirty bits.
  */
 public class FragmentTimerBindingImpl extends FragmentTimerBinding {
 
@@ -25,19 +25,19 @@ public class FragmentTimerBindingImpl extends FragmentTimerBinding {
         sViewsWithIds.put(2131361995, 6);
     }
     /**
-     * Starts at 0; DataBinderMapperImpl sets it to -1 and calls g() after building the binding.
+     * Starts at 0; DataBinderMapperImpl sets it to -1 and calls invalidateAll() after building the binding.
      */
     public long mDirtyFlags;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -47,11 +47,11 @@ public class FragmentTimerBindingImpl extends FragmentTimerBinding {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     /**

@@ -31,7 +31,7 @@ public class TimerSecondaryButtonsBindingImpl extends TimerSecondaryButtonsBindi
     public final OnClickListener mCallback4;
 
     public TimerSecondaryButtonsBindingImpl(View[] root) {
-        this(root[0], ViewDataBinding.i(root[0], 6, null, sViewsWithIds));
+        this(root[0], ViewDataBinding.mapBindings(root[0], 6, null, sViewsWithIds));
     }
 
     private TimerSecondaryButtonsBindingImpl(View root, Object[] bindings) {
@@ -48,19 +48,19 @@ public class TimerSecondaryButtonsBindingImpl extends TimerSecondaryButtonsBindi
         mCallback2 = new OnClickListener(this, 2);
         mCallback3 = new OnClickListener(this, 3);
         mCallback4 = new OnClickListener(this, 4);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,8 +75,8 @@ public class TimerSecondaryButtonsBindingImpl extends TimerSecondaryButtonsBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b();
-        i();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -85,12 +85,12 @@ public class TimerSecondaryButtonsBindingImpl extends TimerSecondaryButtonsBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b();
-        i();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -16,7 +16,7 @@ fun Activity.billingClient(): BillingClient =
         client.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 // A failed setup is forgotten, so the next call connects again.
-                if (billingResult.a != BillingClient.BillingResponseCode.OK) billingClient = null
+                if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) billingClient = null
             }
         })
     }

@@ -9,9 +9,11 @@ import android.net.Uri
 import android.preference.PreferenceManager
 import android.util.Log
 import at.talranor.android.visualtimer.R
+import at.talranor.android.visualtimer.data.Timer
 import at.talranor.android.visualtimer.modules.appshortcut.PresetShortcutIconHelper
 import at.talranor.android.visualtimer.modules.timer.view.TimerDirection
 import io.realm.Realm
+import io.realm.Sort
 
 object TimerAppUtils {
 
@@ -58,11 +60,12 @@ object TimerAppUtils {
             context.getSystemService(ShortcutManager::class.java)
         // This Realm instance is opened here and closed only in the finally block below, so every
         // path must reach it.
-        val realm = Realm.n()
+        val realm = Realm.getDefaultInstance()
 
-        val timers = realm.q()
-            .b()
-            .c()
+        val timers = realm.where(Timer::class.java)
+            .sort("usageCount", Sort.DESCENDING)
+            .findAll()
+            .createSnapshot()
 
         val shortcuts: MutableList<ShortcutInfo> = ArrayList(3)
 

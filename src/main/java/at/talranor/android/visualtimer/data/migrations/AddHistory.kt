@@ -6,7 +6,7 @@ import io.realm.RealmMigration
 class AddHistory(): RealmMigration {
 
 
-    override fun a(realm: DynamicRealm, oldVersion: Long) {
+    override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
         val schema = realm.schema
 
         if(schema != null) {
@@ -15,9 +15,9 @@ class AddHistory(): RealmMigration {
             if (oldVersion == 1L) {
                 // The boxed Long makes durationMs nullable, while the primitive type makes doneAt
                 // required, matching the model's field types.
-                schema.a().a("durationMs", Long::class.javaObjectType)
-                        .a("presetId", String::class.java)
-                        .a("doneAt", Long::class.javaPrimitiveType)
+                schema.create("TimerHistory").addField("durationMs", Long::class.javaObjectType)
+                        .addField("presetId", String::class.java)
+                        .addField("doneAt", Long::class.javaPrimitiveType)
             }
         }
     }

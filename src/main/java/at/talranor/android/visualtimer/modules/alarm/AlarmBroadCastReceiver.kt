@@ -17,6 +17,6 @@ class AlarmBroadCastReceiver : BroadcastReceiver() {
         // A foreground service start, so the service has to go into the foreground soon after it
         // starts.
         context.startForegroundService(i)
-        FirebaseCrashlytics.getInstance().b("start alarm from broadcast")
+        FirebaseCrashlytics.getInstance().log("start alarm from broadcast")
     }
 }

@@ -46,7 +46,7 @@ class DonationFragment : BottomSheetDialogFragment() {
             val params = Bundle().apply {
                 putString("donation_product", resources.getStringArray(R.array.product_ids).asList().toString())
             }
-            analytics.a(params, "donation_purchase_error")
+            analytics.logEvent("donation_purchase_error", params)
             return
         }
 
@@ -73,14 +73,14 @@ class DonationFragment : BottomSheetDialogFragment() {
         }.build()
         val responseCode = requireActivity()
             .billingClient()
-            .b(requireActivity(), flowParams).a
+            .launchBillingFlow(requireActivity(), flowParams).responseCode
         // Only a failed launch is handled here; a launched flow reports its result elsewhere.
         if (responseCode != BillingClient.BillingResponseCode.OK) {
             showPurchaseError(productId = productId)
             val params = Bundle().apply {
                 putString("error", responseCode.toString())
             }
-            analytics.a(params, "donation_purchase_error")
+            analytics.logEvent("donation_purchase_error", params)
         }
     }
 
@@ -90,16 +90,16 @@ class DonationFragment : BottomSheetDialogFragment() {
             setMessage(R.string.texts__donation_dialog_error_message)
             setPositiveButton(R.string.texts__donation_dialog_error_dismiss_button, NoOpClickListener())
         }.create().show()
-        analytics.a(
+        analytics.logEvent(
+            "donation_purchase_error",
             Bundle().apply {
                 putString("donation_product", productId)
-            },
-            "donation_purchase_error"
+            }
         )
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
-        binding = DataBindingUtil.c(LayoutInflater.from(context), R.layout.fragment_donation)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_donation, null, false)
         binding.fragment = this
         dialog.setContentView(binding.root)
 
@@ -133,7 +133,7 @@ class DonationFragment : BottomSheetDialogFragment() {
 
         // The response code is ignored, so a failed query still enables the buttons with whatever
         // list arrives.
-        requireActivity().billingClient().c(
+        requireActivity().billingClient().queryProductDetailsAsync(
             queryProductDetailsParams
         ) { _, details ->
             productDetails = details
@@ -154,6 +154,6 @@ class DonationFragment : BottomSheetDialogFragment() {
             }
         }
 
-        analytics.a(null, "donation_shown")
+        analytics.logEvent("donation_shown", null)
     }
 }

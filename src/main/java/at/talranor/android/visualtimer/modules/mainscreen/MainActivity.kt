@@ -127,10 +127,10 @@ class MainActivity : TimerActivity() {
                 val viewModel = timerViewModel
 
                 // A lookup that finds nothing starts no timer.
-                val realm = Realm.n()
-                realm.q().also { queryBuilder ->
-                    queryBuilder.a(presetId!!)
-                }.c()?.also { preset: Timer ->
+                val realm = Realm.getDefaultInstance()
+                realm.where(Timer::class.java).also { queryBuilder ->
+                    queryBuilder.equalTo("id", presetId!!)
+                }.findFirst()?.also { preset: Timer ->
                     viewModel.startTimer(
                         preset.duration,
                         null,
@@ -159,10 +159,10 @@ class MainActivity : TimerActivity() {
             } else if (!TextUtils.isEmpty(presetName)) {
                 val viewModel = timerViewModel
 
-                val realm = Realm.n()
-                realm.q().also { queryBuilder ->
-                    queryBuilder.d(presetName!!)
-                }.c()?.also { preset: Timer ->
+                val realm = Realm.getDefaultInstance()
+                realm.where(Timer::class.java).also { queryBuilder ->
+                    queryBuilder.equalTo("name", presetName!!)
+                }.findFirst()?.also { preset: Timer ->
                     viewModel.startTimer(
                         preset.duration,
                         null,

@@ -137,7 +137,7 @@ class AddPresetFragment :
       R.id.action_save -> {
 
         // Send event counter to analytics
-        FirebaseAnalytics.getInstance(requireContext()).a(null, "preset_add")
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("preset_add", null)
 
         // A blank name stops the save with a message; the menu event still counts as handled.
         if (binding.timerName.text.toString().isBlank()) {
@@ -150,12 +150,12 @@ class AddPresetFragment :
           return true
         } else {
           // Handle state of existing timer
-          realm.j()
+          realm.beginTransaction()
 
           // The old state is read before the old object is deleted, because a deleted Realm object
           // can no longer be read.
           val state = timer?.state ?: 0
-          timer?.u()
+          timer?.deleteFromRealm()
 
           val name = binding.timerName.text.toString().trim()
 
@@ -170,10 +170,10 @@ class AddPresetFragment :
           // Only reachable if timer were null, which the assignment above rules out.
           val newTimer = timer
             ?: throw IllegalArgumentException("Null objects cannot be copied into Realm.")
-          realm.m(newTimer, HashMap(), LinkedHashSet())
+          realm.copyToRealmOrUpdate(newTimer)
 
           // Shortcuts are refreshed after the commit so they list the saved preset.
-          realm.k()
+          realm.commitTransaction()
 
           TimerAppUtils.updateDynamicShortcuts(requireContext())
 
@@ -221,9 +221,9 @@ class AddPresetFragment :
 
     // Use existing timer, if its id is provided via arguments
     arguments?.getString(timerIdKey, null)?.let { id ->
-      val query = realm.q()
-      query.a(id)
-      val selectedTimer = query.c() as Timer?
+      val query = realm.where(Timer::class.java)
+      query.equalTo("id", id)
+      val selectedTimer = query.findFirst()
 
       timer = selectedTimer
 

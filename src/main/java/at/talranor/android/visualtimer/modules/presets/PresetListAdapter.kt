@@ -59,7 +59,7 @@ class PresetListAdapter(
     binding = ListItemPresetBinding.bind(holder.itemView)
 
     // Retrieve the data which is stored in Realm
-    val timer: Timer = f!![position]
+    val timer: Timer = data!![position]
 
     holder.itemView.apply {
       // Set timer colors

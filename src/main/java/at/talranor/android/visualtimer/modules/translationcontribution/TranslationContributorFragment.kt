@@ -23,7 +23,7 @@ class TranslationContributorFragment : BottomSheetDialogFragment(R.layout.fragme
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        analytics.a(null, "translation_con_dismissed")
+        analytics.logEvent("translation_con_dismissed", null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class TranslationContributorFragment : BottomSheetDialogFragment(R.layout.fragme
         // The language name is given in the device's current language, not in that language
         // itself.
         bundle.putString("language", Locale.getDefault().displayLanguage)
-        analytics.a(bundle, "translation_contribution_shown")
+        analytics.logEvent("translation_contribution_shown", bundle)
         // Each button lists the languages of its group
         binding.translationContributorInfoTextLanguagesFirst.setOnClickListener {
             // A click can arrive after the fragment has detached. In that case no dialog is shown.

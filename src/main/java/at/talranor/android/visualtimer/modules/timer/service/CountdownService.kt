@@ -229,10 +229,9 @@ class CountdownService : Service() {
 
     private fun saveHistory() {
         val realm = Realm.getDefaultInstance()
-        // j and k begin and commit the transaction
-        realm.j()
+        realm.beginTransaction()
         realm.copyToRealm(TimerHistory(durationMs, presetId))
-        realm.k()
+        realm.commitTransaction()
         realm.close()
     }
 

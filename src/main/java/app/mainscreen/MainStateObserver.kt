@@ -5,6 +5,7 @@ import android.os.PowerManager
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import at.talranor.android.floatingpauseplay.FloatingMusicActionButton
+import at.talranor.android.visualtimer.R
 import at.talranor.android.visualtimer.modules.mainscreen.MainActivity
 import at.talranor.android.visualtimer.modules.mainscreen.MainViewState
 import at.talranor.android.visualtimer.modules.settings.SettingsRepoImpl
@@ -77,16 +78,16 @@ class MainStateObserver(
                                 // The cast throws if the stored preference is not a Boolean.
                                 if (!(postponed as Boolean)) {
                                     val builder = AlertDialog.Builder(activity)
-                                    builder.setTitle(2131951666)
-                                    builder.setMessage(2131951663)
+                                    builder.setTitle(R.string.battery_dialog_title)
+                                    builder.setMessage(R.string.battery_dialog_message)
 
                                     // Argument 1 opens the system exemption prompt; argument 0
                                     // postpones the request for good.
                                     val b2 = BatteryDialogClickListener(activity, 1)
-                                    builder.setPositiveButton(2131951665, b2)
+                                    builder.setPositiveButton(R.string.battery_dialog_positive, b2)
 
                                     val b3 = BatteryDialogClickListener(activity, 0)
-                                    builder.setNegativeButton(2131951664, b3)
+                                    builder.setNegativeButton(R.string.battery_dialog_negative, b3)
 
                                     builder.create().show()
                                 }

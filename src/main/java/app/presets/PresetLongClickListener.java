@@ -2,6 +2,7 @@ package app.presets;
 
 import android.view.View;
 
+import at.talranor.android.visualtimer.R;
 import at.talranor.android.visualtimer.data.Timer;
 import at.talranor.android.visualtimer.modules.presets.PresetListAdapter;
 import at.talranor.android.visualtimer.modules.presets.PresetListFragment;
@@ -27,9 +28,9 @@ public final class PresetLongClickListener implements View.OnLongClickListener {
         PresetListFragment fragment = (PresetListFragment) this.listener;
         fragment.getClass();
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
-        builder.setTitle(2131951700);
-        builder.setMessage(2131951699);
-        builder.setPositiveButton(2131952034, new PresetDialogClickListener(0, fragment, timer));
+        builder.setTitle(R.string.presets_delete_title);
+        builder.setMessage(R.string.presets_delete_message);
+        builder.setPositiveButton(R.string.presets_delete_confirm, new PresetDialogClickListener(0, fragment, timer));
         builder.setNegativeButton(android.R.string.cancel, null);
         builder.create().show();
         // Returning true consumes the long press, so no plain click follows.

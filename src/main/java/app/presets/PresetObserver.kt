@@ -1,6 +1,7 @@
 package app.presets
 
 import app.action.ActionFunction
+import at.talranor.android.visualtimer.R
 import at.talranor.android.visualtimer.data.Timer
 import at.talranor.android.visualtimer.modules.presets.AddPresetFragment
 import at.talranor.android.visualtimer.modules.presets.PresetListAdapter
@@ -38,9 +39,9 @@ class PresetObserver(
                     val repo = fragment.timerRepo
                     val onConfirmed = ActionFunction(4, fragment)
                     val builder = MaterialAlertDialogBuilder(adapterContext)
-                    builder.setMessage(2131952007)
-                    builder.setTitle(2131952008)
-                    builder.setPositiveButton(2131951996, PresetDialogClickListener(1, repo, onConfirmed))
+                    builder.setMessage(R.string.presets_running_message)
+                    builder.setTitle(R.string.presets_running_title)
+                    builder.setPositiveButton(R.string.presets_running_confirm, PresetDialogClickListener(1, repo, onConfirmed))
                     builder.setNegativeButton(android.R.string.cancel, null)
                     builder.create().show()
                 }

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.text.format.DateUtils
 import android.widget.Toast
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
+import at.talranor.android.visualtimer.R
 import at.talranor.android.visualtimer.modules.timer.service.CountdownServiceState
 import at.talranor.android.visualtimer.modules.timer.view.DurationPickerDialog
 import at.talranor.android.visualtimer.modules.timer.view.TimerFragment
@@ -192,7 +193,7 @@ class TimerFragmentCallback(private val fragment: TimerFragment, private val typ
             3 -> {
                 when (val uiAction = value as UiAction) {
                     is UiAction.ShowToastMessage -> {
-                        Toast.makeText(fragment.context, 2131951717, Toast.LENGTH_LONG).show()
+                        Toast.makeText(fragment.context, R.string.timer_toast_no_duration, Toast.LENGTH_LONG).show()
                     }
 
                     is UiAction.ShowTimerDuration -> {

@@ -93,7 +93,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         // Stores the binding on the root so it can be found from the view later.
-                        view.setTag(2131361964, binding);
+                        view.setTag(R.id.dataBinding, binding);
                         binding.invalidateAll();
                         return binding;
                     }
@@ -111,7 +111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             );
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        view.setTag(2131361964, binding);
+                        view.setTag(R.id.dataBinding, binding);
                         binding.invalidateAll();
                         return binding;
                     }

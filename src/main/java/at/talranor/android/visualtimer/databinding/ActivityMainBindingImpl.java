@@ -28,8 +28,8 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements OnCl
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(at.talranor.android.visualtimer.R.id.clickOverlay, 7);
         // Views with ids but no expressions go into slots 5 to 7.
-        sViewsWithIds.put(2131361950, 5);
-        sViewsWithIds.put(2131361935, 6);
+        sViewsWithIds.put(at.talranor.android.visualtimer.R.id.timerScreenContainer, 5);
+        sViewsWithIds.put(at.talranor.android.visualtimer.R.id.bottomSpacer, 6);
     }
     // 0x2: viewModel changed, 0x4: label changed, 0x8: full rebind
     public long mDirtyFlags = -1L;
@@ -60,7 +60,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements OnCl
         this.mboundView1 = (ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
         setContainedBinding(this.secondaryButtons);
-        root.setTag(2131361964, this);
+        setRootTag(root);
         mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
     }

@@ -32,10 +32,10 @@ public class ActivityMainBindingLandImpl extends ActivityMainBinding implements 
         sIncludes.layoutIds[1] = new int[] {at.talranor.android.visualtimer.R.layout.timer_secondary_buttons};
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(at.talranor.android.visualtimer.R.id.clickOverlay, 9);
-        sViewsWithIds.put(2131362234, 5);
-        sViewsWithIds.put(2131362046, 6);
-        sViewsWithIds.put(2131361890, 7);
-        sViewsWithIds.put(2131361935, 8);
+        sViewsWithIds.put(at.talranor.android.visualtimer.R.id.guidelineEnd, 5);
+        sViewsWithIds.put(at.talranor.android.visualtimer.R.id.guidelineStart, 6);
+        sViewsWithIds.put(at.talranor.android.visualtimer.R.id.bottomAppBar, 7);
+        sViewsWithIds.put(at.talranor.android.visualtimer.R.id.bottomSpacer, 8);
     }
     // 0x2: viewModel changed, 0x4: label changed, 0x8: full rebind
     public long mDirtyFlags = -1L;
@@ -65,7 +65,7 @@ public class ActivityMainBindingLandImpl extends ActivityMainBinding implements 
         this.mboundView1 = (ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
         setContainedBinding(this.secondaryButtons);
-        root.setTag(2131361964, this);
+        setRootTag(root);
         mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
     }

@@ -24,7 +24,7 @@ public class FragmentPresetListBindingImpl extends FragmentPresetListBinding imp
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362227, 5);
+        sViewsWithIds.put(at.talranor.android.visualtimer.R.id.presetList, 5);
     }
     public long mDirtyFlags = -1L;
     // listeners
@@ -46,7 +46,7 @@ public class FragmentPresetListBindingImpl extends FragmentPresetListBinding imp
         this.emptyIcon.setTag(null);
         this.emptyText.setTag(null);
         ((CoordinatorLayout) bindings[0]).setTag(null);
-        root.setTag(2131361964, this);
+        setRootTag(root);
         mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
     }

@@ -17,12 +17,12 @@ public class FragmentTimerBindingImpl extends FragmentTimerBinding {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362348, 1);
-        sViewsWithIds.put(2131362178, 2);
-        sViewsWithIds.put(2131362177, 3);
-        sViewsWithIds.put(2131362347, 4);
-        sViewsWithIds.put(2131361996, 5);
-        sViewsWithIds.put(2131361995, 6);
+        sViewsWithIds.put(at.talranor.android.visualtimer.R.id.visualTimer, 1);
+        sViewsWithIds.put(at.talranor.android.visualtimer.R.id.onboardingText, 2);
+        sViewsWithIds.put(at.talranor.android.visualtimer.R.id.onboardingIcon, 3);
+        sViewsWithIds.put(at.talranor.android.visualtimer.R.id.timerName, 4);
+        sViewsWithIds.put(at.talranor.android.visualtimer.R.id.durationCountdownText, 5);
+        sViewsWithIds.put(at.talranor.android.visualtimer.R.id.digitalTime, 6);
     }
     /**
      * Starts at 0; DataBinderMapperImpl sets it to -1 and calls invalidateAll() after building the binding.

@@ -13,7 +13,7 @@ import at.talranor.android.visualtimer.R
  * Any stored value that matches neither known option falls back to MODE_NIGHT_NO.
  */
 fun Context.getThemeMode(): Int {
-    val defaultMode = getString(2131951971)
+    val defaultMode = getString(R.string.pref_value_theme_light)
 
     return when (
         PreferenceManager.getDefaultSharedPreferences(this).getString(
@@ -21,10 +21,10 @@ fun Context.getThemeMode(): Int {
             defaultMode
         )
     ) {
-        getString(2131951972) ->
+        getString(R.string.pref_value_theme_system) ->
             AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
 
-        getString(2131951970) ->
+        getString(R.string.pref_value_theme_dark) ->
             AppCompatDelegate.MODE_NIGHT_YES
 
         else -> AppCompatDelegate.MODE_NIGHT_NO

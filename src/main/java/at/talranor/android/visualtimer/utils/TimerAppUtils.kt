@@ -27,7 +27,7 @@ object TimerAppUtils {
         val selectedValue = PreferenceManager.getDefaultSharedPreferences(context)
             .getString(context.getString(R.string.pref_key_direction), defaultValue)
 
-        return if (selectedValue == context.getString(2131952012)) {
+        return if (selectedValue == context.getString(R.string.pref_value_direction_ccw)) {
             TimerDirection.CounterClockwise
         } else {
             TimerDirection.Clockwise

@@ -34,7 +34,7 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
 		super(context, attrs, defStyleAttr, 0);
 
 		// layout resource of this preference
-		setLayoutResource(2131558544);
+		setLayoutResource(R.layout.preference_seekbar_settings);
 	}
 
 	public final void updateProgress(final int newValue) {

@@ -56,8 +56,8 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop
 import com.google.firebase.sessions.api.FirebaseSessionsDependencies
 import core.CoreInitRunnable
-import app.di.TickIndexMapper
-import app.di.TimerStateKeySelector
+import app.di.OneArgumentLambda
+import app.di.TwoArgumentLambda
 import app.firebase.FirebaseDispatcher
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -123,13 +123,13 @@ class EventStoreTransaction(@JvmField val kind: Int, @JvmField val delegate: Any
                 (this.delegate as SettingValueMapper).invoke(t) as TimerUnit
             }
             16 -> {
-                (this.delegate as TickIndexMapper).invoke(t) as Boolean
+                (this.delegate as OneArgumentLambda).invoke(t) as Boolean
             }
             17 -> {
                 (this.delegate as SettingValueMapper).invoke(t) as TimerDirection
             }
             else -> {
-                (this.delegate as TickIndexMapper).invoke(t) as Boolean
+                (this.delegate as OneArgumentLambda).invoke(t) as Boolean
             }
         }
     }
@@ -458,7 +458,7 @@ class EventStoreTransaction(@JvmField val kind: Int, @JvmField val delegate: Any
      * The selector's result must be a Boolean, otherwise the cast throws.
      */
     fun matches(old: Any, new: Any): Boolean =
-        (this.delegate as TimerStateKeySelector).invoke(old, new) as Boolean
+        (this.delegate as TwoArgumentLambda).invoke(old, new) as Boolean
 
     /**
      * The incoming result is not read. The same FetchResponse held in the delegate is passed to

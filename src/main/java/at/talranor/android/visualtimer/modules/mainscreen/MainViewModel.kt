@@ -2,7 +2,7 @@ package at.talranor.android.visualtimer.modules.mainscreen
 
 import androidx.lifecycle.MutableLiveData
 import app.bindings.ObserverAdapter
-import app.di.TimerStateKeySelector
+import app.di.TwoArgumentLambda
 import androidx.lifecycle.ViewModel
 import at.talranor.android.visualtimer.modules.settings.SettingsRepo
 import at.talranor.android.visualtimer.modules.timer.TimerRepo
@@ -33,11 +33,11 @@ class MainViewModel(val settingsRepo: SettingsRepo,
                 .observeOn(AndroidSchedulers.mainThread())
                 // Only a change of state passes, not each tick of the same state.
                 .distinctUntilChanged { valuePrevious, valueCurrent ->
-                    TimerStateKeySelector(14)(valuePrevious, valueCurrent) as Boolean
+                    TwoArgumentLambda(14)(valuePrevious, valueCurrent) as Boolean
                 }
-                .subscribe { timerAction ->
-                    this@MainViewModel.timerState.value = timerAction
-                    ObserverAdapter(2, this@MainViewModel)(timerAction)
+                .subscribe { state ->
+                    this@MainViewModel.timerState.value = state
+                    ObserverAdapter(2, this@MainViewModel)(state)
                 })
     }
 

@@ -3,7 +3,7 @@ package at.talranor.android.visualtimer.modules.timer.view
 import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.di.TickIndexMapper
+import app.di.OneArgumentLambda
 import app.settings.mapping.SettingValueMapper
 import app.timer.listeners.TimerViewModelCallback
 import at.talranor.android.visualtimer.R
@@ -60,7 +60,7 @@ class TimerViewModel(
         val unit = rx.getString(context.getString(R.string.settings_time_unit_key), context.getString(R.string.pref_default_unit))
             .asObservable().map { SettingValueMapper(this.settingsRepo, 0)(it) as TimerUnit }
         // The hint shows until the dial was first touched.
-        val showOnboarding = flag(R.string.settings_onboarding_seen_key).map { TickIndexMapper(1)(it) as Boolean }
+        val showOnboarding = flag(R.string.settings_onboarding_seen_key).map { OneArgumentLambda(1)(it) as Boolean }
 
         disposables.add(
             Observable.combineLatest(

@@ -32,7 +32,7 @@ import org.koin.core.module.Module
  * the other cases are small helpers (negation, sequence iteration, identity, null test
  * and an odd-tick test).
  */
-class TickIndexMapper(
+class OneArgumentLambda(
     val caseIndex: Int
 ) : Function1<Any?, Any?> {
 
@@ -40,10 +40,10 @@ class TickIndexMapper(
      * Each case casts its argument to the type it needs; a value of any other type throws
      * ClassCastException.
      */
-    override fun invoke(reference: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (caseIndex) {
             0 -> {
-                (reference as Module).apply {
+                (value as Module).apply {
                     single<TimerRepo> {
                         TimerRepoImpl()
                     }
@@ -100,23 +100,20 @@ class TickIndexMapper(
                 return Unit
             }
             1 -> {
-                val rv1 = reference as Boolean
-                return !rv1
+                return !(value as Boolean)
             }
             2 -> {
-                val rv2 = reference as kotlin.sequences.Sequence<*>
-                return rv2.iterator()
+                return (value as kotlin.sequences.Sequence<*>).iterator()
             }
             3 -> {
-                return reference
+                return value
             }
             4 -> {
-                return reference == null
+                return value == null
             }
             else -> {
-                val rv5 = reference as Long
                 // Only non-negative odd values give true: 5 % 2 == 1, but -5 % 2 == -1.
-                return (rv5 % 2 == 1L)
+                return ((value as Long) % 2 == 1L)
             }
         }
     }

@@ -3,17 +3,18 @@ package app.mainscreen
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import at.talranor.android.visualtimer.modules.mainscreen.MainActivity
 import at.talranor.android.visualtimer.modules.settings.SettingsRepoImpl
 
 class BatteryDialogClickListener(
     private val activity: MainActivity,
-    private val which: Int
+    private val choice: Int
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Dispatches on the value passed to the constructor; the which parameter of onClick is
-        // shadowed and ignored.
-        when (this.which) {
+        // ignored.
+        when (choice) {
             // Negative button: postpone the battery optimization request
             0 -> (activity.mainViewModel.settingsRepo as SettingsRepoImpl).sharedPreferences.edit()
                 .putBoolean("battery_optimization_postponed", true).apply()
@@ -22,7 +23,7 @@ class BatteryDialogClickListener(
                 // battery optimization; the URI must use the "package:" scheme.
                 val packageName = activity.batteryOptimizationHandler.context.packageName
                 val intent = Intent()
-                intent.action = "android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS"
+                intent.action = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
                 intent.data = Uri.parse("package:$packageName")
                 activity.startActivity(intent)
             }

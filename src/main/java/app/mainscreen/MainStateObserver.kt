@@ -2,6 +2,7 @@ package app.mainscreen
 
 import android.content.Context
 import android.os.PowerManager
+import android.text.format.DateUtils
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import at.talranor.android.floatingpauseplay.FloatingMusicActionButton
@@ -34,7 +35,7 @@ class MainStateObserver(
                 activity.updateUnitLabels(settings.unit)
                 // Later used when counting down to decide whether the overlay hides itself after a
                 // delay.
-                activity.pendingFlag = settings.ambientEnabled
+                activity.ambientEnabled = settings.ambientEnabled
             }
 
             // Reacts to timer state changes: rating dialog or battery optimization prompt
@@ -49,9 +50,9 @@ class MainStateObserver(
                         if (ratingViewModel.sharedPreferences.getLong("ratingDialogShownAt", 0L) == 0L &&
                             ratingViewModel.remoteConfig.getBoolean("rating_dialog_enabled")
                         ) {
-                            val mInstance: Context? = activity.applicationContext
+                            val appContext: Context? = activity.applicationContext
                             // Falls back to the activity when there is no application context.
-                            val context = mInstance ?: activity
+                            val context = appContext ?: activity
 
                             val manager = ReviewManagerFactory.create(context)
                             val request = manager.requestReviewFlow()
@@ -75,19 +76,15 @@ class MainStateObserver(
                                 val rxPreferences = repo.rxPreferences
                                 val postponed = rxPreferences.getBoolean("battery_optimization_postponed").get()
 
-                                // The cast throws if the stored preference is not a Boolean.
-                                if (!(postponed as Boolean)) {
+                                if (!postponed) {
                                     val builder = AlertDialog.Builder(activity)
                                     builder.setTitle(R.string.battery_dialog_title)
                                     builder.setMessage(R.string.battery_dialog_message)
 
                                     // Argument 1 opens the system exemption prompt; argument 0
                                     // postpones the request for good.
-                                    val b2 = BatteryDialogClickListener(activity, 1)
-                                    builder.setPositiveButton(R.string.battery_dialog_positive, b2)
-
-                                    val b3 = BatteryDialogClickListener(activity, 0)
-                                    builder.setNegativeButton(R.string.battery_dialog_negative, b3)
+                                    builder.setPositiveButton(R.string.battery_dialog_positive, BatteryDialogClickListener(activity, 1))
+                                    builder.setNegativeButton(R.string.battery_dialog_negative, BatteryDialogClickListener(activity, 0))
 
                                     builder.create().show()
                                 }
@@ -104,9 +101,8 @@ class MainStateObserver(
                 val timerUi = value as TimerUi?
                 if (timerUi != null) {
                     val duration = timerUi.initialDuration
-                    // 60000 ms is one minute: 60 s or more shows minutes, e.g. 59999 ms shows
-                    // seconds.
-                    val unit = if (duration >= 60000L) TimerUnit.Minutes else TimerUnit.Seconds
+                    // 60 s or more shows minutes, e.g. 59999 ms shows seconds.
+                    val unit = if (duration >= DateUtils.MINUTE_IN_MILLIS) TimerUnit.Minutes else TimerUnit.Seconds
                     activity.updateUnitLabels(unit)
                 }
             }
@@ -146,11 +142,10 @@ class MainStateObserver(
                 setButtonEnabled(secondaryButtons.unitButton, isIdle)
                 setButtonEnabled(secondaryButtons.numericInputButton, isIdle)
 
-                val isCountingDown2 = mainViewState.isCountingDown
-                // When counting down with the pending flag set, any earlier pending hide is
+                // When counting down with ambient mode on, any earlier pending hide is
                 // cancelled so the overlay hides 3 seconds after the latest state; otherwise
                 // immersive mode is left at once.
-                if (isCountingDown2 && activity.pendingFlag) {
+                if (isCountingDown && activity.ambientEnabled) {
                     activity.apply {
                         handler.removeCallbacks(hideOverlayRunnable) // Cancel any previous runnables
                         handler.postDelayed(hideOverlayRunnable, 3000) // Start a new 3-second timer

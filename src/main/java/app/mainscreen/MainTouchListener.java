@@ -17,7 +17,6 @@ public final class MainTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int i = MainActivity.INITIAL_STATE;
         activity.updateImmersiveMode(true);
         // Returning false leaves the event unconsumed, so the touched view still handles it.
         return false;

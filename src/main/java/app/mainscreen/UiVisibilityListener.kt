@@ -23,8 +23,8 @@ class UiVisibilityListener(private val activity: MainActivity) : View.OnSystemUi
             // In landscape the FAB stays put; the show branch still resets it to 0, which has no
             // effect there.
             if (activity.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
-                val animate1 = activity.binding.fab.animate()
-                animate1.translationYBy(activity.binding.fab.y)
+                val fabAnimator = activity.binding.fab.animate()
+                fabAnimator.translationYBy(activity.binding.fab.y)
             }
 
             val secondaryButtons = activity.binding.secondaryButtons

@@ -12,13 +12,13 @@ import app.bindings.ObserverAdapter
 class ClickHandler(val selector: Int, val target: Any?) : View.OnClickListener {
 	override fun onClick(view: View) {
 		when (selector) {
-			0 -> (target as FloatingMusicActionButton).l()
-			1 -> (target as ExpiredTimersActivity).let { with (it) {
+			0 -> (target as FloatingMusicActionButton).animateModeChange()
+			1 -> with(target as ExpiredTimersActivity) {
 				// The stop request goes to the service before finish, so the alarm is stopped even
 				// though this activity is closing.
 				startService(Intent(this, CountdownService::class.java).apply { action = "action_stop_alarm" })
 				finish()
-			} }
+			}
 			2 -> (target as AddPresetFragment).let { fragment ->
 				val manager = fragment.requireFragmentManager()
 				// The adapter built with selector 3 receives the picked duration on behalf of the

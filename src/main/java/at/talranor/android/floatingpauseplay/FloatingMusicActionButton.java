@@ -89,7 +89,7 @@ public class FloatingMusicActionButton extends FloatingActionButton {
      * Plays the change of the current mode: the icon turns over, then the button takes the
      * opposite mode.
      */
-    public void l() {
+    public void animateModeChange() {
         animate().rotationBy(180f).setDuration((Long) animationDuration.getValue())
                 .withEndAction(() -> new FloatingButtonSupplier(this, 5).invoke())
                 .start();

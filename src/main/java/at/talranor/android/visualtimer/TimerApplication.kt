@@ -1,13 +1,12 @@
 package at.talranor.android.visualtimer
 
 import android.app.Application
-import android.content.Context
 import android.graphics.Color
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
 
-import app.di.TickIndexMapper
+import app.di.OneArgumentLambda
 import at.talranor.android.visualtimer.data.Timer
 import at.talranor.android.visualtimer.data.migrations.AddHistory
 import at.talranor.android.visualtimer.di.koinModule
@@ -37,9 +36,7 @@ class TimerApplication : Application() {
         AppCompatDelegate.setDefaultNightMode(getThemeMode())
 
         // init realm
-        synchronized(Realm::class.java) {
-            Realm.init(this)
-        }
+        Realm.init(this)
         // Schema version 2 must match the migration; a bump in the model without a migration step
         // would fail on existing installs.
         val realmConfig = RealmConfiguration.Builder()
@@ -63,19 +60,9 @@ class TimerApplication : Application() {
         }
         realm.close()
 
-        // initialize default shared preferences
-        val prefsName = packageName + "_preferences"
-        // A separate flag file records that defaults were applied once, so later starts never
-        // overwrite values the user changed.
-        val defaultValuesSet = getSharedPreferences("_has_set_default_values", Context.MODE_PRIVATE)
-        if (!defaultValuesSet.getBoolean("_has_set_default_values", false)) {
-            val prefsManager = PreferenceManager(this)
-            // Defaults go into the same file getDefaultSharedPreferences reads, packageName +
-            // "_preferences".
-            prefsManager.setSharedPreferencesName(prefsName)
-            prefsManager.inflateFromResource(this, R.xml.preferences, null)
-            defaultValuesSet.edit().putBoolean("_has_set_default_values", true).apply()
-        }
+        // initialize default shared preferences, once, so later starts never overwrite values the
+        // user changed
+        PreferenceManager.setDefaultValues(this, R.xml.preferences, false)
 
         // initialize Koin dependency injection
         startKoin {
@@ -86,7 +73,7 @@ class TimerApplication : Application() {
             androidContext(this@TimerApplication)
 
             // load defined modules (Koin injectors): the alarm pieces and the app's definitions
-            modules(koinModule, module { TickIndexMapper(0)(this) })
+            modules(koinModule, module { OneArgumentLambda(0)(this) })
         }
 
         // Runs after Koin starts, in case shortcut building needs injected objects.

@@ -33,7 +33,7 @@ object SystemBarsCompat {
         }
     }
 
-    @RequiresApi(30)
+    @RequiresApi(Build.VERSION_CODES.R)
     open class Api30 : Api() {
         override fun hide(window: Window?, view: View) {
             WindowHelper.configure(window)
@@ -55,7 +55,7 @@ object SystemBarsCompat {
         }
     }
 
-    @RequiresApi(31)
+    @RequiresApi(Build.VERSION_CODES.S)
     class Api31 : Api30()
 
     /**

@@ -1,5 +1,6 @@
 package at.talranor.android.visualtimer.modules.mainscreen
 
+import android.Manifest
 import android.app.ActivityManager
 import android.content.Intent
 import android.os.Build
@@ -46,7 +47,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainActivity : TimerActivity() {
 
-    var pendingFlag = false
+    var ambientEnabled = false
 
     lateinit var binding: ActivityMainBinding
 
@@ -288,11 +289,11 @@ class MainActivity : TimerActivity() {
 
         // if the app is in the foreground
         val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
-        val tasks = activityManager.runningAppProcesses
+        val runningProcesses = activityManager.runningAppProcesses
 
         // Only index 0 of the process list is checked, and only when the list is non-null; an
         // empty non-null list would throw here.
-        if (tasks != null && tasks[0].importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+        if (runningProcesses != null && runningProcesses[0].importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             val repo = timerViewModel.timerRepo as TimerRepoImpl
 
             // Asks the timer service to report its current status so the screen catches up with a
@@ -307,13 +308,13 @@ class MainActivity : TimerActivity() {
 
     private fun initLanguageContribution() = with(translationViewModel) {
         val languageContributionShownAt = preferences.getLong("languageContributionShownAt", INITIAL_STATE.toLong())
-        val localeOfTimer = preferences.getLong("timerStartedCount", INITIAL_STATE.toLong())
+        val timerStartedCount = preferences.getLong("timerStartedCount", INITIAL_STATE.toLong())
 
         // A nonzero timestamp means the prompt was already shown once, so it is never offered
         // again.
         if (languageContributionShownAt != INITIAL_STATE.toLong()) {
             return@with
-        } else if (localeOfTimer > INITIAL_STATE.toLong()) {
+        } else if (timerStartedCount > INITIAL_STATE.toLong()) {
 
             if (remoteConfig.getBoolean("should_show_translation_contribution")) {
                 supportFragmentManager.beginTransaction().run {
@@ -334,9 +335,9 @@ class MainActivity : TimerActivity() {
     private fun setupNotificationPermissionHandling() {
         // The notification permission request is made only on API 33 and newer, where posting
         // notifications requires it at runtime.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val dexter = Dexter.withContext(this)
-                .withPermission("android.permission.POST_NOTIFICATIONS")
+                .withPermission(Manifest.permission.POST_NOTIFICATIONS)
             dexter.withListener(BasePermissionListener()).check()
         }
     }

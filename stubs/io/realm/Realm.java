@@ -72,11 +72,6 @@ public class Realm {
         return managed;
     }
 
-    /** Stores a copy of the object and returns that managed copy. */
-    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
-        return store.add(object);
-    }
-
     /** A detached copy: later changes to it do not reach the store. */
     public <E extends RealmObject> E copyFromRealm(E object) {
         return RealmStore.copyOf(object);

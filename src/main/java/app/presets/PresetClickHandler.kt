@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import at.talranor.android.visualtimer.data.Timer
 import at.talranor.android.visualtimer.modules.presets.AddPresetFragment
-import at.talranor.android.visualtimer.modules.presets.PresetListAdapter
 import at.talranor.android.visualtimer.modules.presets.PresetListFragment
 import at.talranor.android.visualtimer.modules.presets.UiAction
 import at.talranor.android.visualtimer.modules.timer.service.CountdownServiceState
@@ -26,9 +25,8 @@ class PresetClickHandler(
             // Kind 0 opens the edit screen for the clicked preset, passing its id as the preset
             // argument.
             0 -> {
-                val listener = first as PresetListAdapter.ItemClickListener
                 val timer = second as Timer
-                with(listener as PresetListFragment) {
+                with(first as PresetListFragment) {
                     val context = requireContext()
                     val bundle = Bundle()
                     bundle.putString(AddPresetFragment.timerIdKey, timer.id)
@@ -37,9 +35,8 @@ class PresetClickHandler(
             }
             // Kind 1 selects the preset and closes the list.
             1 -> {
-                val listener = first as PresetListAdapter.ItemClickListener
                 val timer = second as Timer
-                with(listener as PresetListFragment) {
+                with(first as PresetListFragment) {
                     val viewModel = presetViewModel
                     val uiActions = viewModel.uiActions
                     val state = viewModel.countdownState

@@ -35,7 +35,6 @@ public final class PresetDialogClickListener implements DialogInterface.OnClickL
                 PresetListFragment fragment = (PresetListFragment) this.first;
                 Timer timer = (Timer) this.second;
                 PresetViewModel viewModel = fragment.getPresetViewModel();
-                viewModel.getClass();
 
                 // The delete runs inside the transaction.
                 viewModel.getRealm().beginTransaction();

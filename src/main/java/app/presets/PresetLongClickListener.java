@@ -26,7 +26,6 @@ public final class PresetLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         // The listener must be a PresetListFragment, or the cast throws.
         PresetListFragment fragment = (PresetListFragment) this.listener;
-        fragment.getClass();
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
         builder.setTitle(R.string.presets_delete_title);
         builder.setMessage(R.string.presets_delete_message);

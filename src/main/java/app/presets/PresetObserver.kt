@@ -35,10 +35,10 @@ class PresetObserver(
 
                     // Dialog shown when a preset is picked while a countdown runs or beeps; its
                     // handler gets the repository, cancels the countdown and says so when invoked.
-                    val adapterContext = fragment.requireContext()
+                    val context = fragment.requireContext()
                     val repo = fragment.timerRepo
                     val onConfirmed = ActionFunction(4, fragment)
-                    val builder = MaterialAlertDialogBuilder(adapterContext)
+                    val builder = MaterialAlertDialogBuilder(context)
                     builder.setMessage(R.string.presets_running_message)
                     builder.setTitle(R.string.presets_running_title)
                     builder.setPositiveButton(R.string.presets_running_confirm, PresetDialogClickListener(1, repo, onConfirmed))

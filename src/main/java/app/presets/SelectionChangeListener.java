@@ -2,8 +2,6 @@ package app.presets;
 
 import android.widget.RadioGroup;
 
-import at.talranor.android.visualtimer.modules.presets.AddPresetFragment;
-
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -18,8 +16,6 @@ public final class SelectionChangeListener implements RadioGroup.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Reads the companion but does not use it.
-        AddPresetFragment.Companion companion = AddPresetFragment.Companion;
         callback.invoke(group, checkedId);
     }
 }

@@ -125,10 +125,8 @@ public class FragmentPresetListBindingImpl extends FragmentPresetListBinding imp
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            Event<UiAction> eventVar0 = null;
             // Each click wraps a fresh ShowAddScreen action in an Event before posting it.
-            eventVar0 = new Event<UiAction>(UiAction.ShowAddScreen.INSTANCE);
-            viewModel.getUiActions().setValue(eventVar0);
+            viewModel.getUiActions().setValue(new Event<UiAction>(UiAction.ShowAddScreen.INSTANCE));
         }
     }
 }

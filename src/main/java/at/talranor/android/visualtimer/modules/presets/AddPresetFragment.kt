@@ -73,8 +73,8 @@ class AddPresetFragment :
     )
   }
 
-  override fun onColorSelected(c: Int) {
-    this.color = c
+  override fun onColorSelected(color: Int) {
+    this.color = color
   }
 
   /**
@@ -170,7 +170,7 @@ class AddPresetFragment :
           // Only reachable if timer were null, which the assignment above rules out.
           val newTimer = timer
             ?: throw IllegalArgumentException("Null objects cannot be copied into Realm.")
-          realm.copyToRealmOrUpdate(newTimer)
+          realm.copyToRealm(newTimer)
 
           // Shortcuts are refreshed after the commit so they list the saved preset.
           realm.commitTransaction()
@@ -223,9 +223,7 @@ class AddPresetFragment :
     arguments?.getString(timerIdKey, null)?.let { id ->
       val query = realm.where(Timer::class.java)
       query.equalTo("id", id)
-      val selectedTimer = query.findFirst()
-
-      timer = selectedTimer
+      timer = query.findFirst()
 
       timer?.let {
         with(binding) {

@@ -19,7 +19,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import com.google.firebase.analytics.FirebaseAnalytics
 
-class PresetViewModel(interactor: TimerRepo) : ViewModel(), KoinComponent {
+class PresetViewModel(timerRepo: TimerRepo) : ViewModel(), KoinComponent {
 
     val realm: Realm by inject()
     val analytics: FirebaseAnalytics by inject()
@@ -37,7 +37,7 @@ class PresetViewModel(interactor: TimerRepo) : ViewModel(), KoinComponent {
      */
     init {
         disposables.add(
-                (interactor as TimerRepoImpl).stateSubject
+                (timerRepo as TimerRepoImpl).stateSubject
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(ObserverAdapter(4, this)::invoke)

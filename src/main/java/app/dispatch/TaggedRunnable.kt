@@ -19,10 +19,10 @@ class TaggedRunnable(val taskId: Int, val first: Any?, val second: Any?) : Runna
             // The label color is set from the theme's primary text color, which needs the fragment
             // to be attached for requireContext().
             2 -> {
-                val mainView = first as DurationPickerDialogBinding
+                val binding = first as DurationPickerDialogBinding
                 val fragment = second as DurationPickerDialog
 
-                mainView.durationLabel.setTextColor(
+                binding.durationLabel.setTextColor(
                     fragment.requireContext().getThemeColor(
                         android.R.attr.textColorPrimary
                     )

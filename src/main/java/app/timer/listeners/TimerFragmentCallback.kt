@@ -41,10 +41,8 @@ class TimerFragmentCallback(private val fragment: TimerFragment, private val typ
                     fragment.binding.onboardingIcon.setVisible(false)
                 }
 
-                // These fragment fields are reused to hold the keep-screen-on and
-                // show-digital-time settings.
-                fragment.timerStarted = viewSettings.keepScreenOn
-                fragment.isPaused = viewSettings.showDigitalTime
+                fragment.keepScreenOnSetting = viewSettings.keepScreenOn
+                fragment.showDigitalTime = viewSettings.showDigitalTime
             }
 
             1 -> {
@@ -61,13 +59,13 @@ class TimerFragmentCallback(private val fragment: TimerFragment, private val typ
                     CountdownServiceState.COUNTING_DOWN -> {
                         // The keep-screen-on flag is applied only once per countdown, on the first
                         // counting update.
-                        if (!fragment.alertShown) {
-                            fragment.setKeepScreenOn(fragment.timerStarted)
-                            fragment.alertShown = true
+                        if (!fragment.keepScreenOnApplied) {
+                            fragment.setKeepScreenOn(fragment.keepScreenOnSetting)
+                            fragment.keepScreenOnApplied = true
                         }
 
                         // Countdown timer.
-                        if (fragment.isPaused) {
+                        if (fragment.showDigitalTime) {
                             // Show digital countdown
                             fragment.binding.durationCountdownText.setVisible(true)
                             // The state duration is in milliseconds, so dividing by 1000 gives the
@@ -230,14 +228,14 @@ class TimerFragmentCallback(private val fragment: TimerFragment, private val typ
 
                         // The tick count is computed the same way as when the countdown starts, so
                         // the listener scales toward the same target.
-                        var seconds = 60
+                        var totalTicks = 60
                         if (visualTimer.fullCircleCountdown) {
-                            seconds = (visualTimer.selectedDuration / 1000).toInt()
-                            if (seconds > 60) {
-                                seconds /= 60
+                            totalTicks = (visualTimer.selectedDuration / 1000).toInt()
+                            if (totalTicks > 60) {
+                                totalTicks /= 60
                             }
                         }
-                        valueAnimator.addUpdateListener(FullCircleAnimationListener(visualTimer, seconds))
+                        valueAnimator.addUpdateListener(FullCircleAnimationListener(visualTimer, totalTicks))
 
                         valueAnimator.start()
                     }
@@ -256,10 +254,10 @@ class TimerFragmentCallback(private val fragment: TimerFragment, private val typ
             }
 
             else -> {
-                val durationMillis = value as Duration
+                val duration = value as Duration
                 // The picked duration is passed in milliseconds, and the other start arguments are
                 // left null.
-                fragment.viewModel.start(durationMillis.inWholeMilliseconds, null, null, null)
+                fragment.viewModel.start(duration.inWholeMilliseconds, null, null, null)
             }
         }
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
@@ -56,9 +55,6 @@ public class ActivityMainBindingLandImpl extends ActivityMainBinding implements 
             , (TimerSecondaryButtonsBinding) bindings[4]
             , (View) bindings[9]
             );
-        // The guidelines are read but not kept in fields.
-        Guideline guideline = (Guideline) bindings[6];
-        Guideline guideline1 = (Guideline) bindings[5];
         this.container.setTag(null);
         this.fab.setTag(null);
         ((CoordinatorLayout) bindings[0]).setTag(null);

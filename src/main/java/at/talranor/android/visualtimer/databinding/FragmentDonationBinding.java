@@ -37,7 +37,7 @@ public abstract class FragmentDonationBinding extends ViewDataBinding {
 
   public final TextView thankYouStandard;
 
-  public DonationFragment mData;
+  public DonationFragment mFragment;
 
   /**
    * A boxed Boolean; null is shown as false.
@@ -67,12 +67,12 @@ public abstract class FragmentDonationBinding extends ViewDataBinding {
   }
 
   public DonationFragment getFragment() {
-    return mData;
+    return mFragment;
   }
 
   public void setFragment(DonationFragment fragment) {
     // Read on each click, so no rebind is needed.
-    mData = fragment;
+    mFragment = fragment;
   }
 
   public Boolean getIsConsuming() {

@@ -135,37 +135,37 @@ public class FragmentDonationBindingImpl extends FragmentDonationBinding impleme
         switch(sourceId) {
             case 2: {
                 // localize variables for thread safety
-                at.talranor.android.visualtimer.modules.donation.DonationFragment w = mData;
-                boolean wJavaLangObjectNull = false;
+                at.talranor.android.visualtimer.modules.donation.DonationFragment fragment = mFragment;
+                boolean fragmentJavaLangObjectNull = false;
 
-                wJavaLangObjectNull = (w) != (null);
-                if (wJavaLangObjectNull) {
+                fragmentJavaLangObjectNull = (fragment) != (null);
+                if (fragmentJavaLangObjectNull) {
 
-                    w.onPurchaseClick(callbackArg_0);
+                    fragment.onPurchaseClick(callbackArg_0);
                 }
                 break;
             }
             case 3: {
                 // localize variables for thread safety
-                at.talranor.android.visualtimer.modules.donation.DonationFragment w = mData;
-                boolean wJavaLangObjectNull = false;
+                at.talranor.android.visualtimer.modules.donation.DonationFragment fragment = mFragment;
+                boolean fragmentJavaLangObjectNull = false;
 
-                wJavaLangObjectNull = (w) != (null);
-                if (wJavaLangObjectNull) {
+                fragmentJavaLangObjectNull = (fragment) != (null);
+                if (fragmentJavaLangObjectNull) {
 
-                    w.onPurchaseClick(callbackArg_0);
+                    fragment.onPurchaseClick(callbackArg_0);
                 }
                 break;
             }
             case 1: {
                 // localize variables for thread safety
-                at.talranor.android.visualtimer.modules.donation.DonationFragment w = mData;
-                boolean wJavaLangObjectNull = false;
+                at.talranor.android.visualtimer.modules.donation.DonationFragment fragment = mFragment;
+                boolean fragmentJavaLangObjectNull = false;
 
-                wJavaLangObjectNull = (w) != (null);
-                if (wJavaLangObjectNull) {
+                fragmentJavaLangObjectNull = (fragment) != (null);
+                if (fragmentJavaLangObjectNull) {
 
-                    w.onPurchaseClick(callbackArg_0);
+                    fragment.onPurchaseClick(callbackArg_0);
                 }
                 break;
             }

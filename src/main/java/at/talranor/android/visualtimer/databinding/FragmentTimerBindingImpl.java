@@ -57,8 +57,8 @@ public class FragmentTimerBindingImpl extends FragmentTimerBinding {
     /**
      * The views are resolved by DataBinderMapperImpl and passed in already cast.
      */
-    public FragmentTimerBindingImpl(View root, TextView titleView, TextView subtitleView, AppCompatImageView iconView,
-            TextView hintView, AppCompatTextView buttonView, VisualTimerView visualTimer) {
-        super(root, titleView, subtitleView, iconView, hintView, buttonView, visualTimer);
+    public FragmentTimerBindingImpl(View root, TextView digitalTime, TextView durationCountdownText, AppCompatImageView onboardingIcon,
+            TextView onboardingText, AppCompatTextView timerName, VisualTimerView visualTimer) {
+        super(root, digitalTime, durationCountdownText, onboardingIcon, onboardingText, timerName, visualTimer);
     }
 }

@@ -13,8 +13,8 @@ import at.talranor.android.visualtimer.modules.timer.view.VisualTimerView;
  */
 public class FragmentTimerBindingLandImpl extends FragmentTimerBindingImpl {
 
-    public FragmentTimerBindingLandImpl(View root, TextView titleView, TextView subtitleView, AppCompatImageView iconView,
-            TextView hintView, AppCompatTextView buttonView, VisualTimerView visualTimer) {
-        super(root, titleView, subtitleView, iconView, hintView, buttonView, visualTimer);
+    public FragmentTimerBindingLandImpl(View root, TextView digitalTime, TextView durationCountdownText, AppCompatImageView onboardingIcon,
+            TextView onboardingText, AppCompatTextView timerName, VisualTimerView visualTimer) {
+        super(root, digitalTime, durationCountdownText, onboardingIcon, onboardingText, timerName, visualTimer);
     }
 }

@@ -12,11 +12,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  */
 class AlarmBroadCastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val i = Intent(context, CountdownService::class.java)
-        i.action = "at.talranor.android.visualtimer.action_alarm"
+        val serviceIntent = Intent(context, CountdownService::class.java)
+        serviceIntent.action = "at.talranor.android.visualtimer.action_alarm"
         // A foreground service start, so the service has to go into the foreground soon after it
         // starts.
-        context.startForegroundService(i)
+        context.startForegroundService(serviceIntent)
         FirebaseCrashlytics.getInstance().log("start alarm from broadcast")
     }
 }

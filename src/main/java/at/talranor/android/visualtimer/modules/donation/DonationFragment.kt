@@ -66,10 +66,10 @@ class DonationFragment : BottomSheetDialogFragment() {
             setProductDetails(selectedProductDetail)
         }.build()
 
-        val listOf = listOf(productDetailsParams)
+        val productDetailsParamsList = listOf(productDetailsParams)
 
         val flowParams = BillingFlowParams.newBuilder().apply {
-            setProductDetailsParamsList(listOf)
+            setProductDetailsParamsList(productDetailsParamsList)
         }.build()
         val responseCode = requireActivity()
             .billingClient()

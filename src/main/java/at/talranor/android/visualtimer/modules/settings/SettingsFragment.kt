@@ -128,15 +128,14 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
             } else {
                 val canReadRingtone = canReadRingtoneFile(ringtoneUri)
 
-                val permission = if (Build.VERSION.SDK_INT >= 33) android.Manifest.permission.READ_MEDIA_AUDIO
+                val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_AUDIO
                                  else android.Manifest.permission.READ_EXTERNAL_STORAGE
 
-                // Despite its name, this is true whenever the permission is currently not granted.
-                val askedPreviously = ContextCompat.checkSelfPermission(requireActivity(), permission) == PackageManager.PERMISSION_DENIED
+                val permissionDenied = ContextCompat.checkSelfPermission(requireActivity(), permission) == PackageManager.PERMISSION_DENIED
 
                 // Without read access the choice is not saved yet; once the permission is granted,
                 // the listener applies pickedRingtoneUri again.
-                if (!canReadRingtone && askedPreviously) {
+                if (!canReadRingtone && permissionDenied) {
                     Dexter.withActivity(activity)
                             .withPermission(permission)
                             .withListener(CompositePermissionListener(snackbarPermissionListener, permissionListener))
@@ -212,9 +211,9 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
         val themeKey = getString(R.string.settings_theme_key)
 
         // The non-null assertion throws if the preference manager has no shared preferences.
-        val defaultRingTone = preferenceManager.sharedPreferences?.getString(ringtonePreferenceKey, "")!!
+        val storedRingtone = preferenceManager.sharedPreferences?.getString(ringtonePreferenceKey, "")!!
         // On first use the empty value is replaced with the system default alarm URI.
-        if (defaultRingTone.isEmpty()) {
+        if (storedRingtone.isEmpty()) {
             saveRingtonePreference(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString())
         }
 

@@ -37,7 +37,7 @@ class SettingsRepoImpl: SettingsRepo, KoinComponent {
     /**
      * The onboarding hint counts as seen once the dial is first touched.
      */
-    fun setOnSetSeen() {
+    fun setOnboardingSeen() {
         sharedPreferences.edit().putBoolean(context.getString(R.string.settings_onboarding_seen_key), true).apply()
     }
 

@@ -188,7 +188,7 @@ class CountdownService : Service() {
     private fun scheduleTick() {
         handler.removeCallbacks(tickRunnable)
         val remaining = endTime - SystemClock.elapsedRealtime()
-        val delay = if (remaining <= 0) 0 else (remaining % 1000).let { if (it == 0L) 1000 else it }
+        val delay = if (remaining <= 0) 0 else (remaining % DateUtils.SECOND_IN_MILLIS).let { if (it == 0L) DateUtils.SECOND_IN_MILLIS else it }
         handler.postDelayed(tickRunnable, delay)
     }
 
@@ -224,7 +224,7 @@ class CountdownService : Service() {
     private fun beep() {
         val overrun = SystemClock.elapsedRealtime() - endTime
         EventBus.getDefault().post(AlarmBeepingEvent(overrun))
-        handler.postDelayed(beepRunnable, 1000 - overrun % 1000)
+        handler.postDelayed(beepRunnable, DateUtils.SECOND_IN_MILLIS - overrun % DateUtils.SECOND_IN_MILLIS)
     }
 
     private fun saveHistory() {
@@ -302,7 +302,7 @@ class CountdownService : Service() {
                     .setChronometerCountDown(true)
                     .setWhen(System.currentTimeMillis() + endTime - SystemClock.elapsedRealtime())
             CountdownServiceState.PAUSED -> builder
-                    .setContentText(getString(R.string.countdown_paused, DateUtils.formatElapsedTime(remainingMs / 1000)))
+                    .setContentText(getString(R.string.countdown_paused, DateUtils.formatElapsedTime(remainingMs / DateUtils.SECOND_IN_MILLIS)))
                     .setShowWhen(false)
             else -> {
                 // While ringing, the expired-timer screen shows over the lock screen

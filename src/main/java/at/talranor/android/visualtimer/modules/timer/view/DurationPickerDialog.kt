@@ -1,10 +1,14 @@
 package at.talranor.android.visualtimer.modules.timer.view
 
+import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
 import at.talranor.android.visualtimer.R
 import at.talranor.android.visualtimer.databinding.DurationPickerDialogBinding
 
@@ -127,4 +131,14 @@ class DurationPickerDialog : BottomSheetDialogFragment() {
         // Shows the current digits at once, so a re-created view keeps the entry.
         updateDisplay()
     }
+}
+
+@ColorInt
+fun Context.getThemeColor(@AttrRes attr: Int): Int {
+    // The typed array must be recycled after reading, so the color is copied out first.
+    val typedArray = obtainStyledAttributes(intArrayOf(attr))
+    // Falls back to black when the theme does not define the attribute.
+    val color = typedArray.getColor(0, Color.BLACK)
+    typedArray.recycle()
+    return color
 }

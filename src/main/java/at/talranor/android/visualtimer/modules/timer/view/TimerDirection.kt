@@ -5,7 +5,5 @@ package at.talranor.android.visualtimer.modules.timer.view
  */
 enum class TimerDirection {
     Clockwise,
-    CounterClockwise;
-
-    companion object
+    CounterClockwise
 }

@@ -25,10 +25,10 @@ class TimerFragment : BaseFragment(R.layout.fragment_timer), VisualTimerView.Tim
 
     val viewModel: TimerViewModel by sharedViewModel()
 
-    var timerStarted = false
+    var keepScreenOnSetting = false
 
-    var alertShown = false
-    var isPaused = false
+    var keepScreenOnApplied = false
+    var showDigitalTime = false
 
     val handler = Handler()
     val timerUpdater: DeferredRunnable = DeferredRunnable(5, this)
@@ -55,7 +55,7 @@ class TimerFragment : BaseFragment(R.layout.fragment_timer), VisualTimerView.Tim
     }
 
     override fun onTouchStarted() {
-        viewModel.settingsRepo.setOnSetSeen()
+        viewModel.settingsRepo.setOnboardingSeen()
     }
 
     /**
@@ -64,7 +64,7 @@ class TimerFragment : BaseFragment(R.layout.fragment_timer), VisualTimerView.Tim
     fun resetView() {
         // The screen may turn off again once the countdown no longer runs.
         setKeepScreenOn(false)
-        alertShown = false
+        keepScreenOnApplied = false
 
         binding.visualTimer.apply {
             animating = false
@@ -124,6 +124,4 @@ class TimerFragment : BaseFragment(R.layout.fragment_timer), VisualTimerView.Tim
         // view does not repeat them.
         viewModel.uiActions.observe(viewLifecycleOwner, EventObserver(TimerFragmentCallback(this, 3)))
     }
-
-    companion object
 }

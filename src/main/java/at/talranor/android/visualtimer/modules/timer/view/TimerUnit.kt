@@ -5,7 +5,5 @@ package at.talranor.android.visualtimer.modules.timer.view
  */
 enum class TimerUnit {
     Seconds,
-    Minutes;
-
-    companion object
+    Minutes
 }

@@ -12,6 +12,7 @@ import android.graphics.PathMeasure
 import android.graphics.RectF
 import android.os.Bundle
 import android.os.Parcelable
+import android.text.format.DateUtils
 import android.util.AttributeSet
 import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
@@ -39,11 +40,7 @@ import kotlin.time.toDuration
 class VisualTimerView(context: Context, attrs: AttributeSet?) :
     View(context, attrs) {
 
-    companion object {
-        private const val ZERO = 0
-    }
-
-    private var padding = ZERO.toFloat()
+    private var padding = 0f
 
     private val snapThreshold = 60
 
@@ -208,7 +205,7 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
             // Durations above one minute switch to minutes, otherwise to seconds. notify is false,
             // so no onUnitChanged fires and the duration is not recomputed from the angle.
             setTimerUnit(
-                if (selectedDuration > 60000L) {
+                if (selectedDuration > DateUtils.MINUTE_IN_MILLIS) {
                     TimerUnit.Minutes
                 } else {
                     TimerUnit.Seconds
@@ -218,9 +215,8 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
         }
         // Must run after setTimerUnit, because angleForDuration depends on secondsUnit.
         angle = angleForDuration(selectedDuration)
-        val angle = angle
         // Whole hours beyond the dial; each one draws an extra ghost circle in onDraw.
-        hours = selectedDuration / 3600000L
+        hours = selectedDuration / DateUtils.HOUR_IN_MILLIS
         // Kept as the resting angle that startTimer and the end of the animation return to.
         pendingAngle = angle
         postInvalidate()
@@ -247,8 +243,6 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
 
         centerX = w / 2
         centerY = h / 2
-
-        Path().addCircle(centerX.toFloat(), centerY.toFloat(), (centerX - 20).toFloat(), Path.Direction.CCW)
 
         // Padding is re-measured from the label font here, replacing the density-based value set
         // in init.
@@ -293,25 +287,25 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
                 }).toFloat()
                 // Snaps to 6-degree steps (one minute or one second mark). Below 60 degrees in
                 // minutes mode it uses 3 degrees (30 s) for finer short durations.
-                var degreeOffset = 6
+                var snapStep = 6
                 val directedAngle = if (counterClockwise) {
                     abs(rawAngle - 360)
                 } else {
                     rawAngle
                 }
                 if (directedAngle < snapThreshold && !secondsUnit) {
-                    degreeOffset = 3
+                    snapStep = 3
                 }
-                val snapMargin = degreeOffset.toFloat()
-                val injectionMargin = rawAngle % snapMargin
+                val snapMargin = snapStep.toFloat()
+                val remainder = rawAngle % snapMargin
                 // Rounds to the nearest step. With step 6 and raw 64: remainder 4 is not below 3,
                 // so it becomes 64 + 2 = 66.
-                val angleToUpClear = if (injectionMargin < degreeOffset / 2f) {
-                    rawAngle - injectionMargin
+                val snappedAngle = if (remainder < snapStep / 2f) {
+                    rawAngle - remainder
                 } else {
-                    rawAngle + (snapMargin - injectionMargin)
+                    rawAngle + (snapMargin - remainder)
                 }
-                angle = angleToUpClear
+                angle = snappedAngle
                 // A tap is felt only on crossing a 30-degree mark, not on every move event that
                 // stays there.
                 if (angle % 30 == 0f && previousAngle != angle) {
@@ -339,8 +333,8 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Forces a square so the circle and the arc bounds share one center.
-        val likelyCandidate = min(measuredWidth, measuredHeight)
-        setMeasuredDimension(likelyCandidate, likelyCandidate)
+        val size = min(measuredWidth, measuredHeight)
+        setMeasuredDimension(size, size)
     }
 
     override fun onSaveInstanceState(): Parcelable {
@@ -382,8 +376,8 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
             canvas.scale(circleScale, circleScale)
 
             // ticks
-            repeat(targetTicks) { degree ->
-                val lineRadiusSource = if ((degree == 0 || degree % 5 == 0) && !(fullCircleCountdown && timerRunning)) {
+            repeat(targetTicks) { tick ->
+                val lineRadiusSource = if ((tick == 0 || tick % 5 == 0) && !(fullCircleCountdown && timerRunning)) {
                     tickPaint = mediumLinePaint
                     centerX - 70
                 } else {
@@ -391,20 +385,19 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
                     centerY - 30
                 }
                 val lineRadius = lineRadiusSource.toFloat()
-                val angle = (degree * Math.PI * 2 / targetTicks).toFloat()
+                val angle = (tick * Math.PI * 2 / targetTicks).toFloat()
 
                 val lineX0 = (sin(angle) * lineRadius).toDouble()
                 val lineY0 = (-cos(angle) * lineRadius).toDouble()
                 val lineX1 = (sin(angle) * centerX).toDouble()
                 val lineY1 = (-cos(angle) * centerY).toDouble()
 
-                val paint = tickPaint
                 canvas.drawLine(
                     centerX + lineX0.toFloat(),
                     centerY + lineY0.toFloat(),
                     centerX + lineX1.toFloat(),
                     centerY + lineY1.toFloat(),
-                    paint!!
+                    tickPaint!!
                 )
             }
             canvas.restore()
@@ -412,14 +405,14 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
 
         if ((!fullCircleCountdown || !timerRunning) && !hideTicks) {
             // texts
-            val path = pathMeasure!!
+            val labelMeasure = pathMeasure!!
             // using counterclockwise as indicator we start on 0 and keep on incrementing numbers
             if (counterClockwise) {
                 var num = 0
                 var posRatio = 1.0f
 
                 while (posRatio > 0.05) {
-                    path.getPosTan(path.length * posRatio, posTan, null)
+                    labelMeasure.getPosTan(labelMeasure.length * posRatio, posTan, null)
                     canvas.drawText(
                         num.toString(),
                         posTan[0],
@@ -433,7 +426,7 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
                 var num = 0
                 var posRatio = 0f
                 while (posRatio < 0.95) {
-                    path.getPosTan(path.length * posRatio, posTan, null)
+                    labelMeasure.getPosTan(labelMeasure.length * posRatio, posTan, null)
                     canvas.drawText(
                         num.toString(),
                         posTan[0],
@@ -444,10 +437,6 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
                 }
             }
         }
-
-        val hours = hours
-        val normalPaint = normalPaint
-        val semiTransparentPaint = semiTransparentPaint
 
         // light colored segments spanning abover one hour
         if (showArc) {
@@ -512,7 +501,6 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
 
         animator.duration = duration
         animator.interpolator = LinearInterpolator()
-        animator.duration = duration
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
@@ -581,3 +569,9 @@ class VisualTimerView(context: Context, attrs: AttributeSet?) :
     }
 
 }
+
+/**
+ * Pixel size is resolved on first access and cached for the view's lifetime.
+ */
+fun VisualTimerView.lazyDimen(resource: Int): Lazy<Int> =
+    lazy { resources.getDimensionPixelSize(resource) }

@@ -9,9 +9,9 @@ import io.realm.RealmSchema;
  */
 public class AddSelectionCountToTimer implements RealmMigration
 {
-  @Override public final void a(DynamicRealm dynamicRealm, long oldVersion)
+  @Override public final void migrate(DynamicRealm dynamicRealm, long oldVersion, long newVersion)
   {
-    RealmSchema schema = dynamicRealm.g;
+    RealmSchema schema = dynamicRealm.getSchema();
 
     // Returns without changes when there is no schema to migrate.
     if (dynamicRealm == null || schema == null)
@@ -23,8 +23,8 @@ public class AddSelectionCountToTimer implements RealmMigration
     // it twice.
     if (oldVersion == 0)
     {
-      schema.a("Timer")
-            .a("selectionCount", int.class);
+      schema.get("Timer")
+            .addField("selectionCount", int.class);
     }
   }
 }

@@ -22,22 +22,22 @@ public interface AppComponent
    */
   Context getContext();
 
-  void injectMainTabActivity(MainTabActivity mainTabActivity);
+  void inject(MainTabActivity mainTabActivity);
 
-  void injectMainTabPresenter(MainTabPresenter mainTabPresenter);
+  void inject(MainTabPresenter mainTabPresenter);
 
-  void injectTimerFragment(TimerFragment timerFragment);
+  void inject(TimerFragment timerFragment);
 
-  void injectTimerPresenter(TimerPresenter timerPresenter);
+  void inject(TimerPresenter timerPresenter);
 
-  void injectTimerInteractor(TimerInteractor timerInteractor);
+  void inject(TimerInteractor timerInteractor);
 
-  void injectDonationFragment(DonationFragment donationFragment);
+  void inject(DonationFragment donationFragment);
 
-  void injectTranslationContributorFragment(TranslationContributorFragment translationContributorFragment);
+  void inject(TranslationContributorFragment translationContributorFragment);
 
   /**
    * Gives the interactor its context, remote config and preferences.
    */
-  void injectMainTabInteractor(MainTabInteractor mainTabInteractor);
+  void inject(MainTabInteractor mainTabInteractor);
 }

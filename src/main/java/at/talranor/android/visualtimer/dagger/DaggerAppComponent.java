@@ -86,10 +86,10 @@ public final class DaggerAppComponent implements AppComponent {
     // Every module-backed provider is wrapped in DoubleCheck, so each one runs its factory once
     // and shares a single instance.
     this.provideContextProvider =
-        DoubleCheck.a(BaseAppModule_ProvideContextFactory.create(builder.baseAppModule));
+        DoubleCheck.provider(BaseAppModule_ProvideContextFactory.create(builder.baseAppModule));
 
     this.provideMainTabInteractorProvider =
-        DoubleCheck.a(BaseAppModule_ProvideMainTabInteractorFactory.create(builder.baseAppModule));
+        DoubleCheck.provider(BaseAppModule_ProvideMainTabInteractorFactory.create(builder.baseAppModule));
 
     // Presenters receive the shared interactor through this provider rather than a new instance
     // each time.
@@ -98,20 +98,20 @@ public final class DaggerAppComponent implements AppComponent {
 
     // A null timerModule is tolerated, because its factory only calls a static method.
     this.provideTimerInteractorProvider =
-        DoubleCheck.a(TimerModule_ProvideTimerInteractorFactory.create(builder.timerModule));
+        DoubleCheck.provider(TimerModule_ProvideTimerInteractorFactory.create(builder.timerModule));
 
     this.timerPresenterMembersInjector =
         TimerPresenter_MembersInjector.create(provideTimerInteractorProvider);
 
     this.getAnalyticsTrackerProvider =
-        DoubleCheck.a(BaseAppModule_GetAnalyticsTrackerFactory.create(builder.baseAppModule));
+        DoubleCheck.provider(BaseAppModule_GetAnalyticsTrackerFactory.create(builder.baseAppModule));
 
     this.providesSharedPreferenceProvider =
-        DoubleCheck.a(BaseAppModule_ProvidesSharedPreferenceFactory.create(builder.baseAppModule));
+        DoubleCheck.provider(BaseAppModule_ProvidesSharedPreferenceFactory.create(builder.baseAppModule));
 
     // Wrapped so the remote config settings are applied once, not on every injection.
     this.getRemoteConfigProvider =
-        DoubleCheck.a(BaseAppModule_GetRemoteConfigFactory.create(builder.baseAppModule));
+        DoubleCheck.provider(BaseAppModule_GetRemoteConfigFactory.create(builder.baseAppModule));
 
     // Member injectors are created after all providers they capture; reordering would pass null
     // providers.
@@ -151,52 +151,52 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectMainTabActivity(MainTabActivity mainTabActivity) {
+  public void inject(MainTabActivity mainTabActivity) {
 
     // Injects only the remote config into the activity.
     mainTabActivityMembersInjector.injectMembers(mainTabActivity);
   }
 
   @Override
-  public void injectMainTabPresenter(MainTabPresenter mainTabPresenter) {
+  public void inject(MainTabPresenter mainTabPresenter) {
 
     mainTabPresenterMembersInjector.injectMembers(mainTabPresenter);
   }
 
   @Override
-  public void injectTimerFragment(TimerFragment timerFragment) {
+  public void inject(TimerFragment timerFragment) {
 
     timerFragmentMembersInjector.injectMembers(timerFragment);
   }
 
   @Override
-  public void injectTimerPresenter(TimerPresenter timerPresenter) {
+  public void inject(TimerPresenter timerPresenter) {
 
     timerPresenterMembersInjector.injectMembers(timerPresenter);
   }
 
   @Override
-  public void injectTimerInteractor(TimerInteractor timerInteractor) {
+  public void inject(TimerInteractor timerInteractor) {
 
     // Fills the interactor's context, preferences, config and analytics fields.
     timerInteractorMembersInjector.injectMembers(timerInteractor);
   }
 
   @Override
-  public void injectDonationFragment(DonationFragment donationFragment) {
+  public void inject(DonationFragment donationFragment) {
 
     donationFragmentMembersInjector.injectMembers(donationFragment);
   }
 
   @Override
-  public void injectTranslationContributorFragment(
+  public void inject(
       TranslationContributorFragment translationContributorFragment) {
 
     translationContributorFragmentMembersInjector.injectMembers(translationContributorFragment);
   }
 
   @Override
-  public void injectMainTabInteractor(MainTabInteractor mainTabInteractor) {
+  public void inject(MainTabInteractor mainTabInteractor) {
 
     mainTabInteractorMembersInjector.injectMembers(mainTabInteractor);
   }

@@ -20,7 +20,7 @@ public class MainTabActivity_ViewBinding<T extends MainTabActivity> implements U
     this.target = target;
 
     // Fails if the view id is missing or has another type; the message names the field.
-    target.bottomNavigation = Utils.a(source, R.id.activity_main_bottom_navigation, "field 'bottomNavigation'", BottomNavigationView.class
+    target.bottomNavigation = Utils.findRequiredViewAsType(source, R.id.activity_main_bottom_navigation, "field 'bottomNavigation'", BottomNavigationView.class
             );
   }
 

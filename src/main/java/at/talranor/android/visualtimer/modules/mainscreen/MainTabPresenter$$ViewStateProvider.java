@@ -9,7 +9,7 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
  */
 public class MainTabPresenter$$ViewStateProvider extends ViewStateProvider {
     @Override
-    public MvpViewState<? extends MvpView> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new MainTabView$$State();
     }
 }

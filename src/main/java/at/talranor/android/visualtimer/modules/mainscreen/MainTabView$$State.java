@@ -48,10 +48,10 @@ public class MainTabView$$State extends MvpViewState<MainTabView> implements Mai
         }
     }
 
-    public class StartTimer1Command extends ViewCommand<MainTabView> {
+    public class StartTimerCommand extends ViewCommand<MainTabView> {
         public final Timer timer;
 
-        StartTimer1Command(Timer timer) {
+        StartTimerCommand(Timer timer) {
             // The tag "startTimer" is shared with the duration command, so the most recent of the
             // two wins.
             super("startTimer", AddToEndSingleStrategy.class);
@@ -66,7 +66,7 @@ public class MainTabView$$State extends MvpViewState<MainTabView> implements Mai
 
     @Override
     public void startTimer(Timer timer) {
-        StartTimer1Command command = new StartTimer1Command(timer);
+        StartTimerCommand command = new StartTimerCommand(timer);
         mViewCommands.beforeApply(command);
 
         if (mViews != null) {
@@ -80,29 +80,29 @@ public class MainTabView$$State extends MvpViewState<MainTabView> implements Mai
         }
     }
 
-    public class SelectTab1Command extends ViewCommand<MainTabView> {
+    public class SelectTabWithTimerCommand extends ViewCommand<MainTabView> {
         public final int tabId;
         public final Timer timer;
-        public final boolean preselectedTimer;
+        public final boolean startPreselectedTimer;
 
-        SelectTab1Command(int tabId, Timer timer, boolean preselectedTimer) {
+        SelectTabWithTimerCommand(int tabId, Timer timer, boolean startPreselectedTimer) {
             // Shares the "selectTab" tag, so a later plain tab switch drops this timer selection
             // from replay.
             super("selectTab", AddToEndSingleStrategy.class);
             this.tabId = tabId;
             this.timer = timer;
-            this.preselectedTimer = preselectedTimer;
+            this.startPreselectedTimer = startPreselectedTimer;
         }
 
         @Override
         public void apply(MainTabView mvpView) {
-            mvpView.selectTabWithTimer(tabId, timer, preselectedTimer);
+            mvpView.selectTabWithTimer(tabId, timer, startPreselectedTimer);
         }
     }
 
     @Override
-    public void selectTabWithTimer(@IdRes int tabId, Timer timer, boolean preselectedTimer) {
-        SelectTab1Command command = new SelectTab1Command(tabId, timer, preselectedTimer);
+    public void selectTabWithTimer(@IdRes int tabId, Timer timer, boolean startPreselectedTimer) {
+        SelectTabWithTimerCommand command = new SelectTabWithTimerCommand(tabId, timer, startPreselectedTimer);
         mViewCommands.beforeApply(command);
 
         if (mViews != null) {
@@ -110,18 +110,17 @@ public class MainTabView$$State extends MvpViewState<MainTabView> implements Mai
                 return;
 
             for (MainTabView view : mViews) {
-                view.selectTabWithTimer(tabId, timer, preselectedTimer);
+                view.selectTabWithTimer(tabId, timer, startPreselectedTimer);
             }
             mViewCommands.afterApply(command);
         }
     }
 
-    public class StartTimerCommand extends ViewCommand<MainTabView> {
+    public class StartTimerWithDurationCommand extends ViewCommand<MainTabView> {
         public final long durationMs;
 
-        StartTimerCommand(long durationMs) {
-            // Despite its class name, this command calls startTimerWithDuration; it shares the
-            // "startTimer" tag with the Timer variant.
+        StartTimerWithDurationCommand(long durationMs) {
+            // Shares the "startTimer" tag with the Timer variant.
             super("startTimer", AddToEndSingleStrategy.class);
             this.durationMs = durationMs;
         }
@@ -134,7 +133,7 @@ public class MainTabView$$State extends MvpViewState<MainTabView> implements Mai
 
     @Override
     public void startTimerWithDuration(long durationMs) {
-        StartTimerCommand command = new StartTimerCommand(durationMs);
+        StartTimerWithDurationCommand command = new StartTimerWithDurationCommand(durationMs);
         mViewCommands.beforeApply(command);
 
         if (mViews != null) {

@@ -14,7 +14,7 @@ public interface MainTabView extends MvpView {
 
     void startTimer(Timer timer);
 
-    void selectTabWithTimer(@IdRes int tabId, Timer timer, boolean preselectedTimer);
+    void selectTabWithTimer(@IdRes int tabId, Timer timer, boolean startPreselectedTimer);
 
     void startTimerWithDuration(long durationMs);
 

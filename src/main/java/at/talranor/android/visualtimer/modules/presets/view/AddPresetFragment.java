@@ -26,7 +26,6 @@ import com.thebluealliance.spectrum.SpectrumPalette;
 
 import io.realm.Realm;
 
-import java.util.HashMap;
 
 /**
  * AddPresetFragment is responsible for adding/saving new
@@ -104,8 +103,7 @@ public class AddPresetFragment extends BaseFragment implements
         // the activity finishes.
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        Realm.a(preset);
-        realm.a(preset, new HashMap());
+        realm.copyToRealm(preset);
         realm.commitTransaction();
         realm.close();
 
@@ -133,8 +131,8 @@ public class AddPresetFragment extends BaseFragment implements
     }
 
     if (getActivity() instanceof SingleFragmentActivity) {
-      ((SingleFragmentActivity) getActivity()).d()
-          .a().a(0f);
+      ((SingleFragmentActivity) getActivity()).getSupportActionBar()
+          .setElevation(0f);
     }
 
     setHasOptionsMenu(true);

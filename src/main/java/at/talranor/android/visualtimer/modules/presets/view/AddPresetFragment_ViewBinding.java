@@ -21,10 +21,10 @@ public class AddPresetFragment_ViewBinding<T extends AddPresetFragment> implemen
   public AddPresetFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.name = Utils.a(source, R.id.fragment_add_preset_name, "field 'name'", TextView.class);
-    target.timerView = Utils.a(source, R.id.fragment_add_preset_timerview, "field 'timerView'", VisualTimerView.class);
-    target.unit = Utils.a(source, R.id.fragment_add_preset_unit_group, "field 'unit'", RadioGroup.class);
-    target.colorPicker = Utils.a(source, R.id.fragment_add_preset_color_picker, "field 'colorPicker'", SpectrumPalette.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.fragment_add_preset_name, "field 'name'", TextView.class);
+    target.timerView = Utils.findRequiredViewAsType(source, R.id.fragment_add_preset_timerview, "field 'timerView'", VisualTimerView.class);
+    target.unit = Utils.findRequiredViewAsType(source, R.id.fragment_add_preset_unit_group, "field 'unit'", RadioGroup.class);
+    target.colorPicker = Utils.findRequiredViewAsType(source, R.id.fragment_add_preset_color_picker, "field 'colorPicker'", SpectrumPalette.class);
   }
 
   @Override

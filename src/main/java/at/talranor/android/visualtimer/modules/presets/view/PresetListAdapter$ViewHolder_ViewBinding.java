@@ -17,9 +17,9 @@ public class PresetListAdapter$ViewHolder_ViewBinding<T extends PresetListAdapte
   public PresetListAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.timePieView = Utils.a(source, R.id.list_item_preset_color, "field 'timePieView'", TimePieView.class);
-    target.name = Utils.a(source, R.id.list_item_preset_name, "field 'name'", TextView.class);
-    target.duration = Utils.a(source, R.id.list_item_preset_duration, "field 'duration'", TextView.class);
+    target.timePieView = Utils.findRequiredViewAsType(source, R.id.list_item_preset_color, "field 'timePieView'", TimePieView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.list_item_preset_name, "field 'name'", TextView.class);
+    target.duration = Utils.findRequiredViewAsType(source, R.id.list_item_preset_duration, "field 'duration'", TextView.class);
   }
 
   @Override

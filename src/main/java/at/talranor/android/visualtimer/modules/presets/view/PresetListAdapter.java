@@ -34,7 +34,7 @@ public class PresetListAdapter extends RealmRecyclerViewAdapter<Timer, PresetLis
   }
 
   @Override public void onBindViewHolder(ViewHolder holder, int position) {
-    Timer timer = c.get(position);
+    Timer timer = getData().get(position);
     // The listener is copied into a local so the click lambdas capture it, rather than the
     // adapter.
     ItemClickListener listener = this.listener;

@@ -29,9 +29,7 @@ import io.realm.RealmChangeListener;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import io.realm.internal.ObservableCollection;
 
-import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -81,7 +79,7 @@ public class PresetListFragment extends BaseFragment implements PresetListAdapte
               // The delete runs on this fragment's realm. The timer is a managed object from the
               // same realm, so the write must happen inside its transaction.
               realm.beginTransaction();
-              RealmObject.a(timer);
+              RealmObject.deleteFromRealm(timer);
               realm.commitTransaction();
 
               TimerAppUtils.notifyPresetsChanged();
@@ -100,12 +98,10 @@ public class PresetListFragment extends BaseFragment implements PresetListAdapte
     FirebaseAnalytics.getInstance(getContext()).logEvent("preset_select", null);
 
     EventBus bus = EventBus.getDefault();
-    Realm.l();
-    Realm.b(timer);
     // An unmanaged copy is posted, so receivers can hold it after this fragment's realm is closed.
-    Timer t = realm.b(timer, new HashMap());
+    Timer unmanagedTimer = realm.copyFromRealm(timer);
 
-    bus.post(new SelectTimerEvent(t));
+    bus.post(new SelectTimerEvent(unmanagedTimer));
   }
 
   @OnClick public void onAddClicked() {
@@ -131,8 +127,8 @@ public class PresetListFragment extends BaseFragment implements PresetListAdapte
     // Presets are listed with the most selected first.
     RealmResults<Timer> results = realm
         .where(Timer.class)
-        .a()
-        .a("selectionCount", Sort.DESCENDING);
+        .findAll()
+        .sort("selectionCount", Sort.DESCENDING);
 
     recyclerView.setAdapter(new PresetListAdapter(results, this, direction));
 
@@ -149,18 +145,17 @@ public class PresetListFragment extends BaseFragment implements PresetListAdapte
       // The listener may fire after the views are unbound, so it checks for a null recycler view
       // or adapter first.
       if (recyclerView != null && recyclerView.getAdapter() != null)
-        setEmptyViewsVisible(recyclerView.getAdapter().b() == 0);
+        setEmptyViewsVisible(recyclerView.getAdapter().getItemCount() == 0);
     };
 
-    results.b(listener);
-    results.e.a(results, new ObservableCollection.RealmChangeListenerWrapper(listener));
+    results.addChangeListener(listener);
 
     // serviceState stays null until the first state arrives, and in that case a click selects the
     // preset without asking for confirmation.
     interactor = new TimerInteractor();
     subscription = interactor
-        .state
-        .a(AndroidSchedulers.mainThread())
-        .a(state -> serviceState = state);
+        .stateSubject
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(state -> serviceState = state);
   }
 }

@@ -20,16 +20,16 @@ public class PresetListFragment_ViewBinding<T extends PresetListFragment> implem
   public PresetListFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.fragment_preset_list_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.emptyText = Utils.a(source, R.id.fragment_preset_list_empty_text, "field 'emptyText'");
-    target.emptyArrow = Utils.a(source, R.id.fragment_preset_list_arrow, "field 'emptyArrow'");
-    target.emptyIcon = Utils.a(source, R.id.fragment_preset_list_empty_icon, "field 'emptyIcon'");
-    addButton = Utils.a(source, R.id.fragment_preset_list_add, "method 'onAddClicked'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_preset_list_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.emptyText = Utils.findRequiredView(source, R.id.fragment_preset_list_empty_text, "field 'emptyText'");
+    target.emptyArrow = Utils.findRequiredView(source, R.id.fragment_preset_list_arrow, "field 'emptyArrow'");
+    target.emptyIcon = Utils.findRequiredView(source, R.id.fragment_preset_list_empty_icon, "field 'emptyIcon'");
+    addButton = Utils.findRequiredView(source, R.id.fragment_preset_list_add, "method 'onAddClicked'");
     // A debouncing listener ignores rapid repeated taps, so one tap does not open several add
     // screens.
     addButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View v) {
         target.onAddClicked();
       }
     });

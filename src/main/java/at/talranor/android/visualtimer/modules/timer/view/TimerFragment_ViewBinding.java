@@ -40,7 +40,7 @@ public class TimerFragment_ViewBinding<T extends TimerFragment> implements Unbin
     // The debouncing listener drops rapid repeat taps, so one tap does not fire the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View v) {
         target.onFinishAlarmClicked();
       }
     });
@@ -49,7 +49,7 @@ public class TimerFragment_ViewBinding<T extends TimerFragment> implements Unbin
     startView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View v) {
         target.onStartClicked();
       }
     });
@@ -58,7 +58,7 @@ public class TimerFragment_ViewBinding<T extends TimerFragment> implements Unbin
     pauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View v) {
         target.onPauseClicked();
       }
     });
@@ -67,7 +67,7 @@ public class TimerFragment_ViewBinding<T extends TimerFragment> implements Unbin
     stopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View v) {
         target.onStopClicked();
       }
     });

@@ -148,7 +148,7 @@ public class TimerPresenter extends MvpPresenter<TimerView> {
                 intent.putExtra("caption", caption);
                 // From API 26 the service must be started as a foreground service, or a start from
                 // the background can be refused.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     interactor.context.startForegroundService(intent);
                 } else {
                     interactor.context.startService(intent);

@@ -192,7 +192,7 @@ public class VisualTimerView extends View {
 
         // Emits a boolean on each repeat to toggle showSweep, making the sweep blink. The repeated
         // take(2) restarts the source every cycle.
-        Disposable tickSubscription = Observable
+        this.tickSubscription = Observable
                 .interval(200, TimeUnit.MILLISECONDS)
                 .take(2)
                 .map(new Function<Long, Boolean>() {
@@ -210,7 +210,6 @@ public class VisualTimerView extends View {
                         postInvalidate();
                     }
                 });
-        this.tickSubscription = tickSubscription;
     }
 
     /**
@@ -496,8 +495,8 @@ public class VisualTimerView extends View {
 
                 double x1 = centerX;
                 double y1 = centerY;
-                double x2 = (double) x;
-                double y2 = (double) y;
+                double x2 = x;
+                double y2 = y;
                 double dx = x2 - x1;
                 double dy = y2 - y1;
                 touchDx = dx;

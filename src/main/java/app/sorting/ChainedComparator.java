@@ -1,4 +1,4 @@
-package app.compose2;
+package app.sorting;
 
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat_androidKt;
 
